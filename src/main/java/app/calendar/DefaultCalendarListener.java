@@ -1,0 +1,7 @@
+package app.calendar;
+
+/**
+ * No op base implementation
+ */
+public class DefaultCalendarListener implements CalendarListener {
+}

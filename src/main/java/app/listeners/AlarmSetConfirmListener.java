@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.dorvozo.tiempora.AlarmHelperReceiver;
+import com.dorvozo.tiempora.AlarmSetActivity;
+
+public final class AlarmSetConfirmListener implements DialogInterface.OnClickListener {
+    public final AlarmSetActivity alarmSetActivity;
+
+    public AlarmSetConfirmListener(AlarmSetActivity alarmSetActivity) {
+        this.alarmSetActivity = alarmSetActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AlarmSetActivity alarmSetActivity = this.alarmSetActivity;
+        if (alarmSetActivity.isInputValid() && alarmSetActivity.isScheduleValid()) {
+            // Existing alarms are cancelled before saving and rescheduled after, so the system
+            // schedule matches the saved list.
+            AlarmHelperReceiver.cancelAlarms(alarmSetActivity.getBaseContext());
+            alarmSetActivity.saveAlarm();
+            AlarmHelperReceiver.scheduleAlarms(alarmSetActivity.getBaseContext());
+            // Result -1 is Activity.RESULT_OK, which tells the caller the alarm was saved.
+            alarmSetActivity.setResult(-1);
+            alarmSetActivity.finish();
+        } else {
+            // On invalid input the activity stays open and shows its error message.
+            alarmSetActivity.errorMessage.show();
+        }
+        dialogInterface.dismiss();
+    }
+}

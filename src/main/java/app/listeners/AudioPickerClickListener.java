@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nbsp.materialfilepicker.ui.FilePickerActivity;
+import com.dorvozo.tiempora.ActionActivity;
+import com.dorvozo.tiempora.R;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Opens the audio file picker for ActionActivity, or, while storage access is not granted, passes
+ * the read-storage permission with code 22 instead.
+ */
+public final class AudioPickerClickListener implements View.OnClickListener {
+    public AudioPickerClickListener(ActionActivity activity) {
+        this.activity = activity;
+    }
+
+    public final ActionActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        ActionActivity actionActivity = this.activity;
+        Boolean closeable = Boolean.TRUE;
+        // A value of 0 is PackageManager.PERMISSION_GRANTED; any other value skips the picker on
+        // this click.
+        if (actionActivity.storagePermission != 0) {
+            b.i.b.a_2.c(actionActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+        }
+        else {
+            // Open the file picker limited to audio files
+            Pattern audioPattern = Pattern.compile(".*\\.(aac|mp3|ogg)$");
+            String title = actionActivity.getString(R.string.open_audio);
+            Integer requestCode = 12;
+            if (requestCode == null) {
+                throw new RuntimeException("You must pass request code by calling withRequestCode method");
+            }
+            // c_2 goes in before the name pattern. The pattern is case-sensitive, so a name ending
+            // in .MP3 does not match.
+            ArrayList<c.e.a.a.b_2> filters = new ArrayList<>();
+            filters.add(new c.e.a.a.c_2());
+            if (audioPattern != null) {
+                filters.add(new c.e.a.a.d_2(audioPattern, false));
+            }
+            c.e.a.a.a_2 filter = new c.e.a.a.a_2(filters);
+            Intent intent = new Intent(actionActivity, FilePickerActivity.class);
+            intent.putExtra("arg_filter", filter);
+            intent.putExtra("arg_closeable", closeable);
+            if (title != null) {
+                intent.putExtra("arg_title", (CharSequence) title);
+            }
+            // The picked file comes back to ActionActivity's onActivityResult under request code
+            // 12.
+            actionActivity.startActivityForResult(intent, requestCode.intValue());
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.dorvozo.tiempora.ListActivity;
+import com.dorvozo.tiempora.MainActivity;
+import com.dorvozo.tiempora.R;
+
+import java.util.ArrayList;
+
+/**
+ * Backup button. It needs a network connection, a non-empty saved note list and a signed-in user,
+ * and each missing condition gets its own message.
+ */
+public final class BackupClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public BackupClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity mainActivity = this.activity;
+        Dialog dialog = this.dialog;
+
+        if (mainActivity.isNetworkConnected()) {
+            // Notes are reloaded from noteFile on every click and replace the activity's in-memory
+            // list.
+            mainActivity.notes = (ArrayList<Reminder>) ListActivity.loadList(mainActivity, mainActivity.noteFile);
+            if (mainActivity.notes != null && !mainActivity.notes.isEmpty()) {
+                // While authChanged is false, login is started with code 10 instead of backing up.
+                if(mainActivity.authChanged) {
+                    c.d.c.o.r user = FirebaseAuth.getInstance().f;
+                    c.d.c.q.i_2 firebaseStorage = c.d.c.q.i_2.a();
+                    if (user != null) {
+                        mainActivity.progressDialog.show();
+                        c.d.c.q.f_2 storageReference = firebaseStorage.b(user.X());
+                        storageReference.c();
+
+                        // Success and failure are reported later through BackupSuccessListener and
+                        // BackupFailureListener.
+                        storageReference.d(mainActivity.notes).e(new BackupSuccessListener(mainActivity)).c(new BackupFailureListener(mainActivity));
+                        mainActivity.progressDialog.dismiss();
+                    } else {
+                        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
+                        builder.a.f = mainActivity.getResources().getString(R.string.no_signed_in_user);
+                        builder.a.m = true;
+                        builder.c(mainActivity.getResources().getString(R.string.close), ClearMainDialogListener.INSTANCE);
+                        builder.e();
+                        // The backup dialog is left open in this case
+                        return;
+                    }
+                }
+                else {
+                    mainActivity.startLogin(10);
+                }
+            } else {
+                b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
+                builder.a.f = mainActivity.getResources().getString(R.string.nothing_to_backup);
+                builder.a.m = true;
+                builder.d(mainActivity.getResources().getString(R.string.close), CloseDialogListener.INSTANCE);
+                builder.e();
+            }
+        } else {
+            Snackbar.j(mainActivity.mainContent, R.string.not_connected, Snackbar.LENGTH_LONG).l();
+        }
+        // Reached on every path except the no-user case, and closes the backup dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.dorvozo.tiempora.MainActivity;
+import com.dorvozo.tiempora.R;
+
+public final class BackupFailureListener implements c.d.a.b.k.d_2 {
+    public BackupFailureListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final MainActivity activity;
+
+    @Override
+    public final void c(Exception it) {
+        MainActivity mainActivity = this.activity;
+            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
+            builder.a.f = mainActivity.getResources().getString(R.string.fui_error_unknown);
+            builder.a.m = true;
+            builder.c(mainActivity.getResources().getString(R.string.close), DismissDialogListenerThree.INSTANCE);
+            builder.e();
+    }
+}

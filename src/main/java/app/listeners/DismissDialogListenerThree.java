@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.dorvozo.tiempora.MainActivity;
+
+/**
+ * Shared stateless instance used for the backup error dialog; its button only closes the dialog.
+ */
+public final class DismissDialogListenerThree implements DialogInterface.OnClickListener {
+    public DismissDialogListenerThree() {
+
+    }
+
+    public static final DismissDialogListenerThree INSTANCE = new DismissDialogListenerThree();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ReminderAdapter adapter = MainActivity.noteAdapter;
+        dialog.dismiss();
+    }
+}

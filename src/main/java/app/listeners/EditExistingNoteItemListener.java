@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorvozo.tiempora.ActionActivity;
+import com.dorvozo.tiempora.MainActivity;
+
+public final class EditExistingNoteItemListener implements AdapterView.OnItemClickListener {
+    public EditExistingNoteItemListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final MainActivity activity;
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MainActivity mainActivity = this.activity;
+            Intent actionIntent = new Intent(mainActivity, ActionActivity.class);
+            actionIntent.putExtra("useExistingNote", true);
+            actionIntent.putExtra("notePosition", position);
+            mainActivity.startActivity(actionIntent);
+    }
+}
