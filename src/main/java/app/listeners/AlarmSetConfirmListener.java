@@ -15,7 +15,7 @@ public final class AlarmSetConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AlarmSetActivity alarmSetActivity = this.alarmSetActivity;
-        if (alarmSetActivity.isInputValid() && alarmSetActivity.isScheduleValid()) {
+        if (alarmSetActivity.hasAlertEnabled() && alarmSetActivity.hasDaySelected()) {
             // Existing alarms are cancelled before saving and rescheduled after, so the system
             // schedule matches the saved list.
             AlarmHelperReceiver.cancelAlarms(alarmSetActivity.getBaseContext());
@@ -26,7 +26,7 @@ public final class AlarmSetConfirmListener implements DialogInterface.OnClickLis
             alarmSetActivity.finish();
         } else {
             // On invalid input the activity stays open and shows its error message.
-            alarmSetActivity.errorMessage.show();
+            alarmSetActivity.dialogBuilder.show();
         }
         dialogInterface.dismiss();
     }

@@ -42,7 +42,7 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
         if (currentAlarm != null) {
             int currentIndex = ListActivity.alarms.indexOf(currentAlarm);
             ListActivity.alarms.set(currentIndex, currentAlarm);
-            ListActivity.saveAlarms(ListActivity.alarms, ListActivity.alarmsFile, listActivity.getBaseContext());
+            ListActivity.saveList(ListActivity.alarms, ListActivity.alarmsFileName, listActivity.getBaseContext());
         }
         AlarmHelperReceiver.scheduleAlarms(listActivity.getBaseContext());
     }

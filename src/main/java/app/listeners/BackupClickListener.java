@@ -30,9 +30,9 @@ public final class BackupClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
 
         if (mainActivity.isNetworkConnected()) {
-            // Notes are reloaded from noteFile on every click and replace the activity's in-memory
+            // Notes are reloaded from fileName on every click and replace the activity's in-memory
             // list.
-            mainActivity.notes = (ArrayList<Reminder>) ListActivity.loadList(mainActivity, mainActivity.noteFile);
+            mainActivity.notes = (ArrayList<Reminder>) ListActivity.loadList(mainActivity, mainActivity.fileName);
             if (mainActivity.notes != null && !mainActivity.notes.isEmpty()) {
                 // While authChanged is false, login is started with code 10 instead of backing up.
                 if(mainActivity.authChanged) {
@@ -64,7 +64,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
                 builder.a.f = mainActivity.getResources().getString(R.string.nothing_to_backup);
                 builder.a.m = true;
-                builder.d(mainActivity.getResources().getString(R.string.close), CloseDialogListener.INSTANCE);
+                builder.d(mainActivity.getResources().getString(R.string.close), DismissDialogListener.INSTANCE);
                 builder.e();
             }
         } else {

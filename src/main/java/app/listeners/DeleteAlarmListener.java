@@ -39,6 +39,6 @@ public final class DeleteAlarmListener implements DialogInterface.OnClickListene
         AlarmHelperReceiver.scheduleAlarms(listActivity.getBaseContext());
         // The adapter is pointed at the updated list before it is told to refresh.
         ListActivity.alarmAdapter.items=ListActivity.alarms;
-        ListActivity.alarmAdapter.a.b();
+        ListActivity.alarmAdapter.notifyDataSetChanged();
     }
 }

@@ -9,7 +9,7 @@ import com.dorvozo.tiempora.R;
 
 /**
  * Long press on an alarm row: plays the cancelled sound, then asks for confirmation before
- * DeleteAlarmDialogListener runs for this position.
+ * DeleteAlarmListener runs for this position.
  */
 public final class DeleteNoteLongClickListener implements View.OnLongClickListener{
     public final AlarmListAdapter adapter;
@@ -33,7 +33,7 @@ public final class DeleteNoteLongClickListener implements View.OnLongClickListen
         builder.setMessage(listActivity.getResources().getString(R.string.deleteConfirm))
                 .setTitle(listActivity.getResources().getString(R.string.delete))
                 .setCancelable(true).setNegativeButton(listActivity.getResources().getString(R.string.cancel), null)
-                .setPositiveButton(listActivity.getResources().getString(R.string.confirm), new DeleteAlarmDialogListener(listActivity, position)).show();
+                .setPositiveButton(listActivity.getResources().getString(R.string.confirm), new DeleteAlarmListener(listActivity, position)).show();
         // Returning true consumes the long press so no ordinary click follows.
         return true;
     }

@@ -25,7 +25,7 @@ public final class MainLongClickListener implements AdapterView.OnItemLongClickL
         MainActivity mainActivity = this.activity;
         mainActivity.mediaPlayer = MediaPlayer.create(mainActivity.getBaseContext(), R.raw.cancelled);
         mainActivity.mediaPlayer.start();
-        mainActivity.mediaPlayer.setOnCompletionListener(new ReleaseMainPlayerListener(mainActivity));
+        mainActivity.mediaPlayer.setOnCompletionListener(new MediaPlayerReleaseListener(mainActivity));
 
         b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
         builder.a.f = mainActivity.getResources().getString(R.string.deleteConfirm);

@@ -30,9 +30,9 @@ public final class ReminderFileOpenListener implements View.OnClickListener {
         Reminder reminder = this.reminder;
         ViewGroup container = this.container;
         Objects.requireNonNull(adapter);
-        // The reminder must have a filePath; a missing file shows a snackbar instead of opening a
+        // The reminder must have an attachment path; a missing file shows a snackbar instead of opening a
         // viewer.
-        File file = new File(reminder.filePath);
+        File file = new File(reminder.attachment);
         if(file.exists())
         {
             Intent i=new Intent(Intent.ACTION_VIEW);

@@ -16,7 +16,7 @@ public final class StoragePermissionDialogListener implements DialogInterface.On
         AlarmSetActivity alarmSetActivity = this.activity;
         // Any value other than 0 (PERMISSION_GRANTED) passes the read-storage permission with code
         // 22 and skips the picker.
-        if (alarmSetActivity.storagePermission != 0) {
+        if (alarmSetActivity.storagePermitted != 0) {
             b.i.b.a_2.c(alarmSetActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
         } else {
             alarmSetActivity.openFilePicker();

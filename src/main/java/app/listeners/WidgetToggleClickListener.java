@@ -31,12 +31,12 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
         Reminder reminder =(Reminder) adapter.getItem((Integer) view.getTag());
         // A pin-locked reminder keeps its pinned state, but it is still saved and notes are
         // rescheduled below.
-        if (! reminder.pinLocked)
+        if (! reminder.completed)
         {
             if (reminder.pinned)
             {
                 reminder.pinned =false;
-                adapter.holder.pinButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home));
+                adapter.holder.doneView.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home));
             }
             else
             {
@@ -46,7 +46,7 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
                 if (prefs.getBoolean("widget_enabled", false) )
                 {
                     reminder.pinned =true;
-                    adapter.holder.pinButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home_selected));
+                    adapter.holder.doneView.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home_selected));
                     // The snackbar is shown only if it is not already visible, so repeated pins do
                     // not re-show it.
                     if (!adapter.snackbar.c_4.isShown()) {
@@ -69,7 +69,7 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
                     alertParams.f = message;
                     alertParams.m = true;
 
-                    builder.c(adapter.context.getResources().getString(R.string.close), WidgetRecallDismissListener.instance);
+                    builder.c(adapter.context.getResources().getString(R.string.close), DismissDialogListener.INSTANCE);
                        builder.e();
                    }
             }

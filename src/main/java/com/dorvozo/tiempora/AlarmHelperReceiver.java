@@ -25,7 +25,7 @@ import b.i.b.m;
 
 import app.listeners.Alarm;
 import app.listeners.Reminder;
-import app.listeners.ReminderOrder;
+import app.listeners.NoteDateComparator;
 
 import com.dorvozo.tiempora.widgets.NoteWidget;
 
@@ -46,6 +46,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
    public static PendingIntent nextAlarmIntent;
    public static SharedPreferences.Editor prefsEditor;
    public static SimpleDateFormat alarmDateFormat;
+   public static String TAG = "AlarmHelperReceiver";
 
    public static void cancelAlarms(Context context) {
       AlarmManager alarmManager;
@@ -86,19 +87,19 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
             Reminder newNote = (Reminder) iteratorN.next();
 
             intent = new Intent(context, NoteService.class);
-            intent.putExtra("nID", newNote.id);
+            intent.putExtra("nID", newNote.notificationId);
             intent.putExtra("nName", newNote.title);
 
             Calendar cal = Calendar.getInstance(Locale.getDefault());
-            cal.setTimeInMillis(newNote.time);
+            cal.setTimeInMillis(newNote.timeMillis);
             intent.putExtra("nMinute", cal.get(Calendar.MINUTE));
 
-            intent.putExtra("nTextMessage", newNote.text);
+            intent.putExtra("nTextMessage", newNote.comment);
 
             // The request code and intent extras must match those used in scheduleNotes for cancel
             // to hit the scheduled entry. Extras do not take part in matching, but the target
             // service and request code do.
-            nextAlarmIntent = PendingIntent.getService(context, newNote.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            nextAlarmIntent = PendingIntent.getService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (alarmManager != null) alarmManager.cancel(nextAlarmIntent);
          }
@@ -116,7 +117,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
       intent.putExtra("incrementalVolume", a.incrementalVolume);
       intent.putExtra("vibrationOn", a.vibrationOn);
       intent.putExtra("flashlightOn", a.flashlightOn);
-      if (a.tone != null) intent.putExtra("alarmTone", a.tone);
+      if (a.toneUri != null) intent.putExtra("alarmTone", a.toneUri);
 
       // The request code is always 0, so every alarm shares one PendingIntent. Cancelling any of
       // them cancels the single scheduled alarm.
@@ -132,14 +133,14 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       if (reminders != null && !reminders.isEmpty()) {
 
-         Collections.sort(reminders, ReminderOrder.INSTANCE);
+         Collections.sort(reminders, NoteDateComparator.INSTANCE);
 
          Iterator iteratorN = reminders.iterator();
          while (iteratorN.hasNext()) {
 
             Reminder r = (Reminder) iteratorN.next();
-            if (!r.done) {
-               if (r.triggered) showNoteNotification(context, r);
+            if (!r.completed) {
+               if (r.reminderSet) showNoteNotification(context, r);
                else AlarmHelperReceiver.scheduleNotes(context, false);
             }
          }
@@ -168,12 +169,12 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       Intent removeIntent = new Intent(context, NoteActionBroadcast.class);
       removeIntent.setAction("com.dorvozo.tiempora.REMOVE");
-      removeIntent.putExtra("model_id", r.id);
+      removeIntent.putExtra("model_id", r.notificationId);
       PendingIntent removePendingIntent = PendingIntent.getBroadcast(context, requestID, removeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       Intent accomplishIntent = new Intent(context, NoteActionBroadcast.class);
       accomplishIntent.setAction("com.dorvozo.tiempora.DEACTIVATE");
-      accomplishIntent.putExtra("model_id", r.id);
+      accomplishIntent.putExtra("model_id", r.notificationId);
       PendingIntent accomplishPendingIntent = PendingIntent.getBroadcast(context, requestID, accomplishIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       Intent mainIntent = new Intent(context, MainActivity.class);
@@ -197,12 +198,12 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
       nb.b.add(new j(IconCompat.createWithResource(null, "", 2131230878), m.c(context.getResources().getString(R.string.remove)), removePendingIntent, new Bundle(), null, null, true, 0, true, false));
       nb.b.add(new j(IconCompat.createWithResource(null, "", R.drawable.ic_action_accept_dark), m.c(context.getResources().getString(R.string.accomplished)), accomplishPendingIntent, new Bundle(), null, null, true, 0, true, false));
 
-      if (r.text != null && !r.text.isEmpty()) nb.d(r.text);
+      if (r.comment != null && !r.comment.isEmpty()) nb.d(r.comment);
       else nb.d("");
 
       // The reminder id is the notification id, so posting the same reminder again replaces its
       // notification.
-      if (nm != null) nm.notify(r.id, nb.b());
+      if (nm != null) nm.notify(r.notificationId, nb.b());
    }
 
    public static void scheduleNotes(Context context, boolean bootScheduling) {
@@ -227,22 +228,22 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
             Calendar nowCal = Calendar.getInstance(Locale.getDefault());
             Calendar runCal = Calendar.getInstance(Locale.getDefault());
-            runCal.setTimeInMillis(newNote.time);
+            runCal.setTimeInMillis(newNote.timeMillis);
 
             // A note with exactly the current time is neither after nor before now, so it is
             // neither scheduled nor notified.
-            if ((runCal.after(nowCal)) && newNote.triggered == false) {
+            if ((runCal.after(nowCal)) && newNote.reminderSet == false) {
 
-               // Only the first note flagged showAsNext that is still in the future feeds the
+               // Only the first pinned note that is still in the future feeds the
                // "next note" preferences.
-               if (newNote.showAsNext && isNextFound == false) {
+               if (newNote.pinned && isNextFound == false) {
 
                   SimpleDateFormat dateFormat;
-                  if (!newNote.allDay) dateFormat = new SimpleDateFormat("dd MMMM EEEE, HH:mm", Locale.getDefault());
+                  if (!newNote.hasDate) dateFormat = new SimpleDateFormat("dd MMMM EEEE, HH:mm", Locale.getDefault());
                   else dateFormat = new SimpleDateFormat("dd MMMM EEEE", Locale.getDefault());
 
                   prefsEditor.putString("nextNoteDate", dateFormat.format(runCal.getTime()));
-                  prefsEditor.putString("nextNote", newNote.title + "\n" + newNote.text);
+                  prefsEditor.putString("nextNote", newNote.title + "\n" + newNote.comment);
                   prefsEditor.apply();
 
                   isNextFound = true;
@@ -256,14 +257,14 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
                   isOneServiceScheduled = true;
 
                   Intent intent = new Intent(context, NoteService.class);
-                  intent.putExtra("nID", newNote.id);
+                  intent.putExtra("nID", newNote.notificationId);
                   intent.putExtra("nName", newNote.title);
 
                   Calendar cal = Calendar.getInstance(Locale.getDefault());
-                  cal.setTimeInMillis(newNote.time);
+                  cal.setTimeInMillis(newNote.timeMillis);
                   intent.putExtra("nMinute", cal.get(Calendar.MINUTE));
 
-                  intent.putExtra("nTextMessage", newNote.text);
+                  intent.putExtra("nTextMessage", newNote.comment);
 
                   AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                   PendingIntent nextNotePendingIntent;
@@ -272,17 +273,17 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                           nextNotePendingIntent = PendingIntent.getForegroundService(context, newNote.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        else nextNotePendingIntent = PendingIntent.getService(context, newNote.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                           nextNotePendingIntent = PendingIntent.getForegroundService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        else nextNotePendingIntent = PendingIntent.getService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, runCal.getTimeInMillis(), nextNotePendingIntent);
                      } else {
-                        nextNotePendingIntent = PendingIntent.getService(context, newNote.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        nextNotePendingIntent = PendingIntent.getService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         alarmManager.setExact(AlarmManager.RTC_WAKEUP, runCal.getTimeInMillis(), nextNotePendingIntent);
                      }
                   }
                }
-            } else if (runCal.before(nowCal) && newNote.done == false) showNoteNotification(context, newNote);
+            } else if (runCal.before(nowCal) && newNote.completed == false) showNoteNotification(context, newNote);
          }
       }
       updateWidgets(context, NoteWidget.class);

@@ -110,7 +110,7 @@ public class AlarmSetActivity extends i_2 {
             // tracks the saved list size.
             alarms.add(alarmItem);
             getSharedPreferences("pref", MODE_PRIVATE).edit().putInt("alarmsNumbers", alarms.size()).apply();
-            ListActivity.saveAlarms(alarms, alarmsFileName, getBaseContext());
+            ListActivity.saveList(alarms, alarmsFileName, getBaseContext());
         }
     }
 
@@ -178,7 +178,7 @@ public class AlarmSetActivity extends i_2 {
         File alarmsFile = new File(getFilesDir(), alarmsFileName);
         // With no saved file yet, start from an empty list.
         if (alarmsFile.exists()) {
-            alarms = (ArrayList<Alarm>) ListActivity.loadAlarms(this, alarmsFileName);
+            alarms = (ArrayList<Alarm>) ListActivity.loadList(this, alarmsFileName);
         } else {
             alarms = new ArrayList<>();
         }
@@ -244,7 +244,7 @@ public class AlarmSetActivity extends i_2 {
         // The list is reloaded and alarmPosition indexes it. remove() drops the first equal
         // element, so saveAlarm re-adds the alarm without a duplicate.
         if (useExistingAlarm) {
-            alarms = (ArrayList<Alarm>) ListActivity.loadAlarms(this, alarmsFileName);
+            alarms = (ArrayList<Alarm>) ListActivity.loadList(this, alarmsFileName);
             Bundle extras = getIntent().getExtras();
             Objects.requireNonNull(extras);
             int alarmPosition = extras.getInt("alarmPosition");

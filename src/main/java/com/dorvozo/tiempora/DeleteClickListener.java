@@ -6,7 +6,7 @@ import android.view.View;
 import b.b.c.h_2;
 
 import app.listeners.shared.DeleteConfirmListener;
-import app.listeners.shared.DeleteCancelListener;
+import app.listeners.DismissDialogListener;
 
 /**
  * Asks for confirmation before the cloud backup is deleted.
@@ -27,7 +27,7 @@ public class DeleteClickListener implements View.OnClickListener {
         dialog.a.f = activity.getResources().getString(R.string.about_deleting);
         dialog.a.m = true;
         dialog.b(activity.getResources().getString(R.string.cancel),
-                DeleteCancelListener.instance);
+                DismissDialogListener.INSTANCE);
         // The confirm listener also receives the sync dialog that launched this one.
         dialog.d(activity.getResources().getString(R.string.confirm), new DeleteConfirmListener(this, this.dialog));
         dialog.e();

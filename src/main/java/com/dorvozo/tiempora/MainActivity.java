@@ -40,15 +40,12 @@ import c.d.c.q.a_2$a;
 import c.d.c.q.f_2;
 import c.d.c.q.q;
 import c.d.c.q.w.m;
-import app.listeners.shared.ExportErrorDismissListener;
-import app.listeners.shared.NoSyncDismissListener;
+import app.listeners.DismissDialogListener;
 import app.listeners.ReminderAdapter;
-import app.listeners.shared.SyncErrorDismissListener;
 import app.listeners.Reminder;
-import app.listeners.shared.DrawerItemLongClickListener;
-import app.listeners.shared.ExportClickListener;
-import app.listeners.shared.ClearNoUserDismissListener;
-import app.listeners.shared.DrawerItemClickListener;
+import app.listeners.MainLongClickListener;
+import app.listeners.BackupClickListener;
+import app.listeners.EditExistingNoteItemListener;
 import app.listeners.AlarmDismissListener;
 import app.listeners.SignInCheckClickListener;
 import app.listeners.DetailsDismissListener;
@@ -140,7 +137,7 @@ public class MainActivity extends i_2 {
         }
         // Must match the fileName field that onCreate, setupDrawer and onResume read from.
         String fileName = "notebook.dat";
-        ListActivity.writeNotes(noteList, fileName, context);
+        ListActivity.saveList(noteList, fileName, context);
         prefsEditor = prefs.edit();
         // Keeps the stored count in step with the list just written.
         prefsEditor.putInt("noteNumbers", noteList.size());
@@ -184,7 +181,7 @@ public class MainActivity extends i_2 {
         defaultPrefs = PreferenceManager
                 .getDefaultSharedPreferences(getBaseContext());
         // Notes are read here and again inside setupDrawer.
-        notes = (ArrayList<Reminder>) ListActivity.readNotes(this, fileName);
+        notes = (ArrayList<Reminder>) ListActivity.loadList(this, fileName);
 
         mainContent = findViewById(
                 R.id.main_content);
@@ -323,7 +320,7 @@ public class MainActivity extends i_2 {
         drawerLayout.setDrawerListener(drawerToggle);
 
         // Re-reading here lets a call after import show the file's current contents.
-        notes = (ArrayList<Reminder>) ListActivity.readNotes(MainActivity.this, fileName);
+        notes = (ArrayList<Reminder>) ListActivity.loadList(MainActivity.this, fileName);
         // The adapter and click listeners are only replaced when notes exist. With an empty file
         // the previous adapter, if any, stays attached.
         if (notes != null && !notes.isEmpty()) {
@@ -331,8 +328,8 @@ public class MainActivity extends i_2 {
             noteAdapter = new ReminderAdapter(this,
                     notes);
             drawerList.setAdapter(noteAdapter);
-            drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
-            drawerList.setOnItemLongClickListener(new DrawerItemLongClickListener(this));
+            drawerList.setOnItemClickListener(new EditExistingNoteItemListener(this));
+            drawerList.setOnItemLongClickListener(new MainLongClickListener(this));
         }
 
     }
@@ -458,7 +455,7 @@ public class MainActivity extends i_2 {
                                     dialog.a.f = getResources().getString(R.string.fui_error_unknown);
                                     dialog.a.m = true;
                                     dialog.c(getResources().getString(R.string.close),
-                                            ExportErrorDismissListener.instance);
+                                            DismissDialogListener.INSTANCE);
                                     dialog.e();
                                     progressDialog.dismiss();
                                 }
@@ -521,7 +518,7 @@ public class MainActivity extends i_2 {
                                                     Reminder.class));
                                         }
 
-                                        ListActivity.writeNotes(dataNotes,
+                                        ListActivity.saveList(dataNotes,
                                                 fileName, context);
 
                                         AlarmHelperReceiver.showNotesFromFile(context,
@@ -538,7 +535,7 @@ public class MainActivity extends i_2 {
                                         dialog.a.f = getResources().getString(R.string.no_sync_needed);
                                         dialog.a.m = true;
                                         dialog.c(getResources().getString(R.string.close),
-                                                NoSyncDismissListener.instance);
+                                                DismissDialogListener.INSTANCE);
                                         dialog.e();
                                     }
                                 }
@@ -549,7 +546,7 @@ public class MainActivity extends i_2 {
                                     dialog.a.f = getResources().getString(R.string.sync_error);
                                     dialog.a.m = true;
                                     dialog.c(getResources().getString(R.string.close),
-                                            SyncErrorDismissListener.instance);
+                                            DismissDialogListener.INSTANCE);
                                     dialog.e();
                                 }
                             }
@@ -641,7 +638,7 @@ public class MainActivity extends i_2 {
                     dialog.a.f = getResources().getString(R.string.no_signed_in_user);
                     dialog.a.m = true;
                     dialog.c(getResources().getString(R.string.close),
-                            ClearNoUserDismissListener.instance);
+                            DismissDialogListener.INSTANCE);
                     dialog.e();
                 }
             } else {
@@ -664,7 +661,7 @@ public class MainActivity extends i_2 {
 
         // Re-reading on resume picks up edits made in other screens. This only unlocks the drawer;
         // it never locks it again when the list is empty.
-        notes = (ArrayList<Reminder>) ListActivity.readNotes(MainActivity.this, fileName);
+        notes = (ArrayList<Reminder>) ListActivity.loadList(MainActivity.this, fileName);
         if (notes != null && !notes.isEmpty()) {
 
             noteAdapter = new ReminderAdapter(this,
@@ -754,7 +751,7 @@ public class MainActivity extends i_2 {
                 Button btn_import = dialog.findViewById(R.id.btn_import);
                 btn_import.setOnClickListener(new SignInCheckClickListener(this, dialog));
                 Button btn_export = dialog.findViewById(R.id.btn_export);
-                btn_export.setOnClickListener(new ExportClickListener(this, dialog));
+                btn_export.setOnClickListener(new BackupClickListener(this, dialog));
 
                 Button btn_delete = dialog.findViewById(R.id.btn_delete);
                 btn_delete.setOnClickListener(new DeleteClickListener(this, dialog));

@@ -35,7 +35,7 @@ public class NoteActionBroadcast extends BroadcastReceiver {
         int note_ID = intent.getIntExtra("model_id", 0);
         // Any action other than the remove action is treated as "done".
         switch (intent.getAction()) {
-            case "com.dorvozo.tiempora.REMOVE_NOTE":
+            case "com.dorvozo.tiempora.REMOVE":
                 NotificationManager myManager = NoteService.notificationManager;
                 // The static manager from NoteService is replaced with the system service, so this
                 // still works when the service has not run in this process.
@@ -91,38 +91,38 @@ public class NoteActionBroadcast extends BroadcastReceiver {
                     // The next occurrence is computed from the stored time, not from now. A note
                     // due on Jan 31 and set to monthly moves to the end of February.
                     Calendar cal = Calendar.getInstance(Locale.getDefault());
-                    cal.setTimeInMillis(selectedNote.time);
-                    switch (selectedNote.repeat) {
+                    cal.setTimeInMillis(selectedNote.timeMillis);
+                    switch (selectedNote.repeatType) {
                         // A one-off note is only flagged finished and stays in the list, so the
                         // count written here does not change.
                         case R.id.never:
-                            selectedNote.finished = true;
+                            selectedNote.completed = true;
                             editor.putInt("noteNumbers", Reminders.size()).apply();
                             break;
                         case R.id.daily:
                             cal.add(Calendar.DAY_OF_YEAR, 1);
-                            selectedNote.time = cal.getTimeInMillis();
+                            selectedNote.timeMillis = cal.getTimeInMillis();
                             break;
                         case R.id.weekly:
                             cal.add(Calendar.WEEK_OF_YEAR, 1);
-                            selectedNote.time = cal.getTimeInMillis();
+                            selectedNote.timeMillis = cal.getTimeInMillis();
                             break;
                         case R.id.monthly:
                             cal.add(Calendar.MONTH, 1);
-                            selectedNote.time = cal.getTimeInMillis();
+                            selectedNote.timeMillis = cal.getTimeInMillis();
                             break;
                     }
                 }
                 // Clears "notified" so the note can fire again at its new time.
                 if (selectedNote!=null){
-                    selectedNote.notified = false;
+                    selectedNote.reminderSet = false;
                     // The note is a reference taken from this list, so indexOf finds it and set
                     // stores it back in place.
                     Reminders.set(Reminders.indexOf(selectedNote), selectedNote);
                     ListActivity.saveList(Reminders, "notebook.dat", context);
                     // Only repeating notes need a new alarm, because a finished note is never
                     // rescheduled.
-                    if (selectedNote.repeat != R.id.never)
+                    if (selectedNote.repeatType != R.id.never)
                         AlarmHelperReceiver.scheduleNotes(context, false);
                 }
                 MainActivity.refreshDrawer(true);

@@ -93,7 +93,7 @@ public class NoteService extends Service {
         else
             select = null;
         if (select !=null)
-            select.notified = true;
+            select.reminderSet = true;
         // indexOf finds the note because select is the same object as the one in the list.
         if (RemindersAL!=null && !RemindersAL.isEmpty() && select != null){
             RemindersAL.set(RemindersAL.indexOf(select), select);
@@ -115,7 +115,7 @@ public class NoteService extends Service {
      */
     public static Reminder findNoteById (ArrayList<Reminder> notes, int ID){
         for (Reminder n : notes){
-            if (n.id == ID){
+            if (n.notificationId == ID){
                 return n;
             }
         }
