@@ -257,6 +257,7 @@ public class AlarmSetActivity extends i_2 {
                 String toneName = alarmItem.toneName;
                 toneNameView.setText(toneName);
             }
+            cbIncremental.setChecked(alarmItem.incrementalVolume);
             cbFlashlight.setChecked(alarmItem.flashlightOn);
             cbVibration.setChecked(alarmItem.vibrationOn);
             timePicker.setCurrentHour(alarmItem.hour);

@@ -48,6 +48,7 @@ import app.listeners.BackupClickListener;
 import app.listeners.EditExistingNoteItemListener;
 import app.listeners.AlarmDismissListener;
 import app.listeners.SignInCheckClickListener;
+import app.listeners.SyncCompleteListener;
 import app.listeners.DetailsDismissListener;
 import app.listeners.MainActivityListener;
 
@@ -161,7 +162,7 @@ public class MainActivity extends i_2 {
                 drawerLayout.c(false);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
-            noteAdapter.notifyDataSetChanged();
+            if (noteAdapter != null) noteAdapter.notifyDataSetChanged();
             drawerLayout.invalidate();
         }
 
@@ -496,61 +497,7 @@ public class MainActivity extends i_2 {
 
                     f_2 muReference = c.d.c.q.i_2
                             .a().b(user.X());
-                    muReference.a(new q() {
-                                @Override
-                                public void b(c.d.c.q.b_2 dataSnapshot) {
-
-                                    Context context = MainActivity.this;
-                                    // When the snapshot has no data, the local file is left
-                                    // untouched and the user is told no sync is needed.
-                                    if (dataSnapshot.a()) {
-
-                                        ArrayList<Reminder> dataNotes = new ArrayList<>();
-                                        // walk over the children of the snapshot
-                                        Iterator<m> nodes = dataSnapshot.a.iterator();
-                                        c.d.c.q.a_2 children = new c.d.c.q.a_2(dataSnapshot, nodes);
-                                        a_2$a childIterator = new a_2$a(children);
-                                        while (childIterator.hasNext()) {
-                                            // Each child is converted to a Reminder in iteration
-                                            // order, so the local list follows the remote order.
-                                            dataNotes.add((Reminder) c.d.c.q.u.y0.o.a_2.b(
-                                                    ((c.d.c.q.b_2) childIterator.next()).a.d.getValue(),
-                                                    Reminder.class));
-                                        }
-
-                                        ListActivity.saveList(dataNotes,
-                                                fileName, context);
-
-                                        AlarmHelperReceiver.showNotesFromFile(context,
-                                                fileName);
-
-                                        // The widget count comes from the imported list, not from
-                                        // the older in-memory notes field.
-                                        updateWidget(MainActivity.this, dataNotes.size());
-                                        setupDrawer();
-                                        final Snackbar sBar = Snackbar.j(mainContent, R.string.data_imported_ok, 0);
-                                        sBar.l();
-                                    } else {
-                                        h_2.a_2 dialog = new h_2.a_2(MainActivity.this);
-                                        dialog.a.f = getResources().getString(R.string.no_sync_needed);
-                                        dialog.a.m = true;
-                                        dialog.c(getResources().getString(R.string.close),
-                                                DismissDialogListener.INSTANCE);
-                                        dialog.e();
-                                    }
-                                }
-
-                                @Override
-                                public void a(c.d.c.q.c_2 databaseError) {
-                                    h_2.a_2 dialog = new h_2.a_2(MainActivity.this);
-                                    dialog.a.f = getResources().getString(R.string.sync_error);
-                                    dialog.a.m = true;
-                                    dialog.c(getResources().getString(R.string.close),
-                                            DismissDialogListener.INSTANCE);
-                                    dialog.e();
-                                }
-                            }
-                    );
+                    muReference.a(new SyncCompleteListener(this));
 
                 } else {
 
@@ -667,6 +614,8 @@ public class MainActivity extends i_2 {
             noteAdapter = new ReminderAdapter(this,
                     notes);
             drawerList.setAdapter(noteAdapter);
+            drawerList.setOnItemClickListener(new EditExistingNoteItemListener(this));
+            drawerList.setOnItemLongClickListener(new MainLongClickListener(this));
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
         // Theme colours are reapplied on every resume, so a change made in settings takes effect
@@ -757,6 +706,15 @@ public class MainActivity extends i_2 {
                 btn_delete.setOnClickListener(new DeleteClickListener(this, dialog));
 
                 dialog.show();
+                break;
+            case R.id.action_new_note:
+                Intent noteIntent = new Intent(this, ActionActivity.class);
+                noteIntent.putExtra("useExistingNote", false);
+                noteIntent.putExtra("DATE", calendarView.getSelectedDate().getTime());
+                startActivity(noteIntent);
+                break;
+            case R.id.action_alarm_list:
+                startActivity(new Intent(this, ListActivity.class));
                 break;
             // The last case needs no break because nothing follows it.
             case R.id.action_settings:

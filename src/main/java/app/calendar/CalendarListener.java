@@ -1,0 +1,7 @@
+package app.calendar;
+
+/**
+ * Listener for calendar events; DefaultCalendarListener is its no-op base.
+ */
+public interface CalendarListener {
+}
