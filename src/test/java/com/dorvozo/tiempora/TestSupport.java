@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,8 +36,19 @@ public final class TestSupport {
         }
     }
 
+    /** Clears the app's static state, which a fresh process would not have. */
+    public static void reset() {
+        MainActivity.drawerLayout = null;
+        MainActivity.noteAdapter = null;
+        MainActivity.drawerList = null;
+        ListActivity.alarms = null;
+        ListActivity.alarmAdapter = null;
+        FirebaseAuth.getInstance().f = null;
+    }
+
     /** Launches the launcher activity named in the manifest, the way the home screen does. */
     public static ActivityController<Activity> launch() throws Exception {
+        reset();
         installProviders();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
