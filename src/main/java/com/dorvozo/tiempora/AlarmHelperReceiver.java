@@ -163,9 +163,9 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       m nb = new m(context, "note_channel_id");
 
-      // Truncating the clock to int gives a request code that differs per call. Both actions below
-      // share it but have distinct actions, so they stay separate PendingIntents.
-      int requestID = (int) System.currentTimeMillis();
+      // The note's id is the request code, so each note's actions stay its own (a clock value
+      // repeats within a millisecond). Both actions share it but have distinct actions.
+      int requestID = r.notificationId;
 
       Intent removeIntent = new Intent(context, NoteActionBroadcast.class);
       removeIntent.setAction("com.dorvozo.tiempora.REMOVE");
