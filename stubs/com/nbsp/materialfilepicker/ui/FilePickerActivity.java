@@ -29,8 +29,7 @@ public class FilePickerActivity extends Activity implements AdapterView.OnItemCl
         filter = (FileFilter) intent.getSerializableExtra("arg_filter");
         CharSequence title = intent.getCharSequenceExtra("arg_title");
         if (title != null) setTitle(title);
-        String start = intent.getStringExtra("arg_start_path");
-        open(start != null ? new File(start) : Environment.getExternalStorageDirectory());
+        open(Environment.getExternalStorageDirectory());
     }
 
     /** Lists the entries of {@code folder} that pass the filter, folders ending in "/". */

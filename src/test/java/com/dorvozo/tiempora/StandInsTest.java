@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,13 +148,11 @@ public class StandInsTest {
         Intent pick = shadowOf(alarm).getNextStartedActivityForResult().intent;
         assertEquals(FilePickerActivity.class.getName(), pick.getComponent().getClassName());
 
-        File dir = new File(TestSupport.app().getCacheDir(), "music");
-        dir.mkdirs();
+        File dir = Environment.getExternalStorageDirectory();
         File mp3 = new File(dir, "a.mp3");
         mp3.createNewFile();
         new File(dir, "b.txt").createNewFile();
-        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class,
-                pick.putExtra("arg_start_path", dir.getPath())).setup().get();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup().get();
         ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("a.mp3", list.getAdapter().getItem(0));
