@@ -80,7 +80,8 @@ public class ActionActivity extends i_2 {
 
     /**
      * Saves the note on its day at the picked time (start of the day when all-day). An edited note
-     * keeps its id and its reminderSet, completed and pinned flags; a new one takes the next free id.
+     * keeps its id and its completed and pinned flags; a new one takes the next free id. Either is
+     * saved with reminderSet cleared, so it goes off again at its (new) time.
      */
     public final void saveNote() {
         boolean allDay = allDayBox.isChecked();
@@ -95,7 +96,7 @@ public class ActionActivity extends i_2 {
         for (Reminder n : notes) id = Math.max(id, n.notificationId + 1);
         boolean old = useExistingNote;
         Reminder r = new Reminder(old ? note.notificationId : id, titleEdit.getText().toString(), allDay,
-                commentEdit.getText().toString(), cal.getTimeInMillis(), old && note.reminderSet,
+                commentEdit.getText().toString(), cal.getTimeInMillis(), false,
                 old && note.completed, old && note.pinned, repeatGroup.getCheckedRadioButtonId(),
                 linkEdit.getText().toString(), attachView.getText().toString());
         if (old) notes.set(notePosition, r);

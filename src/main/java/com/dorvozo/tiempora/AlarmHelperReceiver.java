@@ -219,6 +219,8 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
       ArrayList<Reminder> inNote = (ArrayList<Reminder>) ListActivity.loadList(context, notebookFileName);
       if (inNote != null && !inNote.isEmpty()) {
 
+         // Earliest first, so the note armed and the "next note" are the soonest ones.
+         Collections.sort(inNote, NoteDateComparator.INSTANCE);
          boolean isOneServiceScheduled = false;
          boolean isNextFound = false;
 
@@ -234,7 +236,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
             // neither scheduled nor notified.
             if ((runCal.after(nowCal)) && newNote.reminderSet == false) {
 
-               // Only the first pinned note that is still in the future feeds the
+               // Only the earliest pinned note that is still in the future feeds the
                // "next note" preferences.
                if (newNote.pinned && isNextFound == false) {
 
@@ -249,9 +251,8 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
                   isNextFound = true;
                }
 
-               // Only the first future, untriggered note in file order is put on AlarmManager, and
-               // only when not scheduling at boot. The file order decides which one runs, not the
-               // earliest time.
+               // Only the earliest future, untriggered note is put on AlarmManager, and only when
+               // not scheduling at boot.
                if (!bootScheduling && isOneServiceScheduled == false) {
 
                   isOneServiceScheduled = true;
@@ -314,6 +315,8 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
       ArrayList<Alarm> inAlarm = (ArrayList<Alarm>) ListActivity.loadList(context, alarmsFileName);
 
       ArrayList<Calendar> alarmTimes = new ArrayList<>();
+      // The alarm whose time is the earliest so far; the broadcast below carries its extras.
+      Alarm nextAlarm = null;
 
       if (inAlarm != null && !inAlarm.isEmpty()) {
 
@@ -323,11 +326,6 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
             Alarm newAlarm = (Alarm) iteratorA.next();
             if (newAlarm.enabled) {
 
-               // Every alarm builds the same broadcast with request code 0 and
-               // FLAG_UPDATE_CURRENT, so each call overwrites the extras of the one PendingIntent.
-               // After the loop it carries the last enabled alarm, whichever alarm the earliest
-               // time came from.
-               nextAlarmIntent = AlarmHelperReceiver.createAlarmIntent(context, newAlarm);
                Calendar nowCal = Calendar.getInstance(Locale.getDefault());
 
                for (int i = 1; i <= 7; i++) {
@@ -345,6 +343,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
                      // minute, a full week ahead. So a day matching today but already past fires
                      // next week.
                      if (!alarmCal1.after(nowCal)) alarmCal1.add(Calendar.WEEK_OF_YEAR, 1);
+                     if (nextAlarm == null || alarmCal1.before(Collections.min(alarmTimes))) nextAlarm = newAlarm;
                      alarmTimes.add(alarmCal1);
                   }
                }
@@ -361,8 +360,9 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
             alarmCal = alarmTimes.get(0);
 
-            // This is the intent from the last enabled alarm in file order, not from the alarm
-            // behind alarmTimes.get(0).
+            // Every alarm shares one PendingIntent (request code 0, FLAG_UPDATE_CURRENT), so it is
+            // built last, from the alarm behind alarmTimes.get(0).
+            nextAlarmIntent = AlarmHelperReceiver.createAlarmIntent(context, nextAlarm);
             PendingIntent pendingIntent = AlarmHelperReceiver.nextAlarmIntent;
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -243,16 +243,21 @@ public class AlarmsTest {
         assertFalse(a.cbFlashlight.isChecked());
     }
 
-    /** Job 3: the earliest enabled time goes on AlarmManager (past ones roll a week), with "nextAlarm" and notification 0 → list. */
+    /** Job 3: the earliest enabled time goes on AlarmManager with its own alarm's extras (past ones roll a week), with "nextAlarm" and notification 0 → list. */
     @Test
     public void schedulingSetsEarliestAlarmAndNextAlarmNotification() {
         Calendar past = in(-1), soon = in(120);
         schedule(alarm("Past", past));
         past.add(Calendar.WEEK_OF_YEAR, 1);
         assertEquals(past.getTimeInMillis() / 60000, next().triggerAtTime / 60000);
-        schedule(alarm("Past", past), alarm("Soon", soon));
+        Alarm later = alarm("Past", past);
+        later.vibrationOn = false;
+        schedule(alarm("Soon", soon), later);
         assertEquals(1, shadowOf(am).getScheduledAlarms().size());
         assertEquals(soon.getTimeInMillis() / 60000, next().triggerAtTime / 60000);
+        Intent rings = shadowOf(next().operation).getSavedIntent();
+        assertEquals("Soon", rings.getStringExtra("name"));
+        assertTrue(rings.getBooleanExtra("vibrationOn", false));
         String when = ctx.getSharedPreferences("pref", 0).getString("nextAlarm", "");
         assertTrue(when.endsWith(hhmm(soon)));
         Notification n = shadowOf(nm).getNotification(0);

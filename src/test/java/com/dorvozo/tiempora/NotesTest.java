@@ -266,7 +266,7 @@ public class NotesTest {
         assertEquals("/m/x.mp3", notes().get(0).attachment);
     }
 
-    /** Job 7: saving sets an alarm for the note; NoteService posts it (fallback title, actions) and marks it. */
+    /** Job 7: saving sets an alarm for the note; NoteService posts it (fallback title, actions) and marks it; an edit arms it again. */
     @Test
     public void reminderFires() throws Exception {
         launch();
@@ -282,6 +282,12 @@ public class NotesTest {
         assertEquals(ctx.getString(R.string.accomplished), n.actions[0].title.toString());
         assertEquals(ctx.getString(R.string.remove), n.actions[1].title.toString());
         assertTrue(notes().get(0).reminderSet);
+        MainActivity.drawerList.performItemClick(row(0), 0, 0);
+        ActionActivity a = editor();
+        a.timePicker.setHour(11);
+        save(a);
+        assertFalse(notes().get(0).reminderSet);
+        assertEquals(r.timeMillis + 3600000, am.getNextScheduledAlarm().triggerAtTime);
     }
 
     /** Job 8 and repeat periods: Done marks a one-off done or moves a repeating note on; Remove deletes it. */
@@ -357,7 +363,7 @@ public class NotesTest {
         return new Reminder(id, "n" + id, false, "c" + id, System.currentTimeMillis() + in, set, done, pinned, R.id.never, "", null);
     }
 
-    /** Rules: only the first future untriggered note is set; past undone ones notify; first pinned future is next. */
+    /** Rules: only the earliest future untriggered note is set; past undone ones notify; earliest pinned future is next. */
     @Test
     public void scheduleRules() {
         long h = 3600000;
@@ -366,11 +372,11 @@ public class NotesTest {
                 r(6, h, false, false, true))), "notebook.dat", ctx);
         AlarmHelperReceiver.scheduleNotes(ctx, false);
         assertEquals(1, am.getScheduledAlarms().size());
-        assertEquals(4, shadowOf(am.getNextScheduledAlarm().operation).getSavedIntent().getIntExtra("nID", 0));
+        assertEquals(6, shadowOf(am.getNextScheduledAlarm().operation).getSavedIntent().getIntExtra("nID", 0));
         assertEquals("n1", title(shadowOf(nm).getNotification(1)));
         assertNull(shadowOf(nm).getNotification(2));
         assertNull(shadowOf(nm).getNotification(3));
-        assertEquals("n5\nc5", ctx.getSharedPreferences("pref", 0).getString("nextNote", ""));
+        assertEquals("n6\nc6", ctx.getSharedPreferences("pref", 0).getString("nextNote", ""));
         AlarmHelperReceiver.scheduleNotes(ctx, true);
         assertEquals(0, am.getScheduledAlarms().size());
     }
