@@ -44,9 +44,8 @@ public final class BackupClickListener implements View.OnClickListener {
                         storageReference.c();
 
                         // Success and failure are reported later through BackupSuccessListener and
-                        // BackupFailureListener.
+                        // BackupFailureListener, which also dismiss the progress dialog.
                         storageReference.d(mainActivity.notes).e(new BackupSuccessListener(mainActivity)).c(new BackupFailureListener(mainActivity));
-                        mainActivity.progressDialog.dismiss();
                     } else {
                         b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
                         builder.a.f = mainActivity.getResources().getString(R.string.no_signed_in_user);

@@ -73,7 +73,6 @@ public class ReminderAdapter extends BaseAdapter {
                 holder.doneView = view.findViewById(R.id.ivDone);
                 holder.doneView.setOnClickListener(new WidgetToggleClickListener(this, widgetPreference));
                 holder.trashView = view.findViewById(R.id.ivTrash);
-                holder.trashView.setOnClickListener(new ConfirmDeleteClickListener(this, position));
                 holder.dateView = view.findViewById(R.id.tvDateMonthYear);
                 holder.commentView = view.findViewById(R.id.tvComment);
                 holder.linkView = view.findViewById(R.id.linkAddress);
@@ -90,6 +89,8 @@ public class ReminderAdapter extends BaseAdapter {
         // Re-tagged on every bind, because the listener on doneView is attached only once per
         // inflated row and the row may now show another position.
         holder.doneView.setTag(position);
+        // Set on every bind for the same reason: the trash listener holds the position it deletes.
+        holder.trashView.setOnClickListener(new ConfirmDeleteClickListener(this, position));
         // Completed wins over pinned: a completed reminder shows the completed icon even if it is
         // also pinned.
         if (selectedItem.completed) {
@@ -122,6 +123,8 @@ public class ReminderAdapter extends BaseAdapter {
 
             if (selectedItem.link!= null && !selectedItem.link.isEmpty()) {
                 holder.linkView.setText(selectedItem.link);
+                // A recycled row may have hidden the link for a reminder without one.
+                holder.linkView.setVisibility(View.VISIBLE);
                 String linkAddress;
                 if (!selectedItem.link.startsWith("http://") && !selectedItem.link.startsWith("https://"))
                     linkAddress = "https://" + selectedItem.link; else linkAddress = selectedItem.link;

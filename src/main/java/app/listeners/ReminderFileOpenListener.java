@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -43,7 +44,12 @@ public final class ReminderFileOpenListener implements View.OnClickListener {
             // URI fails.
             Uri openUri= FileProvider.a(adapter.context, "com.dorvozo.tiempora.provider").b(file);
             i.setData(openUri);
-            adapter.context.startActivity(i);
+            try {
+                adapter.context.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No installed app views this type of file.
+                Snackbar.k(container, adapter.context.getResources().getString(R.string.no_app_to_open), Snackbar.LENGTH_SHORT).l();
+            }
         }
         else
         {

@@ -31,11 +31,9 @@ public final class SignInCheckClickListener implements View.OnClickListener {
             if (activity.authChanged) {
                 c.d.c.o.r user = FirebaseAuth.getInstance().f;
                 if (user != null) {
-                    // The progress dialog is dismissed right after the request is issued, so it
-                    // does not wait for SyncCompleteListener.
+                    // The progress dialog stays until SyncCompleteListener has the answer.
                     activity.progressDialog.show();
                     c.d.c.q.i_2.a().b(user.X()).a(new SyncCompleteListener(activity));
-                    activity.progressDialog.dismiss();
                 } else {
                     // No signed-in user: a cancelable alert with a single Close button is shown
                     // instead.

@@ -28,6 +28,7 @@ public final class SyncCompleteListener implements q {
 
     @Override
     public void b(c.d.c.q.b_2 dataSnapshot) {
+        activity.progressDialog.dismiss();
 
         Context context = activity;
         // When the snapshot has no data, the local file is left
@@ -71,6 +72,7 @@ public final class SyncCompleteListener implements q {
 
     @Override
     public void a(c.d.c.q.c_2 databaseError) {
+        activity.progressDialog.dismiss();
         b.b.c.h_2.a_2 dialog = new b.b.c.h_2.a_2(activity);
         dialog.a.f = activity.getResources().getString(R.string.sync_error);
         dialog.a.m = true;

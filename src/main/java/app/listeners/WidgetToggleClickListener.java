@@ -36,7 +36,7 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
             if (reminder.pinned)
             {
                 reminder.pinned =false;
-                adapter.holder.doneView.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home));
+                view.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home));
             }
             else
             {
@@ -46,7 +46,7 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
                 if (prefs.getBoolean("widget_enabled", false) )
                 {
                     reminder.pinned =true;
-                    adapter.holder.doneView.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home_selected));
+                    view.setBackground(adapter.context.getResources().getDrawable(R.drawable.pin_to_home_selected));
                     // The snackbar is shown only if it is not already visible, so repeated pins do
                     // not re-show it.
                     if (!adapter.snackbar.c_4.isShown()) {

@@ -98,8 +98,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
             // The request code and intent extras must match those used in scheduleNotes for cancel
             // to hit the scheduled entry. Extras do not take part in matching, but the target
-            // service and request code do.
-            nextAlarmIntent = PendingIntent.getService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // service, the request code and the foreground kind (API 26+) do.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+               nextAlarmIntent = PendingIntent.getForegroundService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            else nextAlarmIntent = PendingIntent.getService(context, newNote.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (alarmManager != null) alarmManager.cancel(nextAlarmIntent);
          }

@@ -107,6 +107,12 @@ public class AlarmService extends Service implements SensorEventListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the system killed the process brings no intent, so there is no alarm to
+        // ring.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
 
         String channelId = "alarm_channel_id";
 
@@ -156,6 +162,10 @@ public class AlarmService extends Service implements SensorEventListener {
             registerReceiver(dismissReceiver, dismissFilter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(dismissReceiver, dismissFilter);
+
+        // Sound, vibration, torch and shake listener of an alarm still ringing stop before this one
+        // starts, with the vibration flag of the run that started them.
+        stopAlarm();
 
         int sdkVersion = Build.VERSION.SDK_INT;
         vibrationOn = intent.getBooleanExtra("vibrationOn", false);
@@ -257,8 +267,7 @@ public class AlarmService extends Service implements SensorEventListener {
 
         if (intent.getBooleanExtra("ringtoneOn", false)) {
 
-            // A player left from an earlier run is reused. stopAlarm releases it and sets it to
-            // null.
+            // stopAlarm, called above, releases the player of an earlier run and sets it to null.
             if (mediaPlayer == null)
                 mediaPlayer = new MediaPlayer();
 
@@ -268,7 +277,7 @@ public class AlarmService extends Service implements SensorEventListener {
 
             try {
                 if (sdkVersion < Build.VERSION_CODES.O) {
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
                 } else {
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -290,11 +299,24 @@ public class AlarmService extends Service implements SensorEventListener {
                 // incrementalVolume defaults to true when the extra is absent. The task runs at
                 // once and then every 5000 ms, so full volume arrives after 9 steps, at 45 s.
                 if (intent.getBooleanExtra("incrementalVolume", true)) {
+                    volumeStep = 0;
                     volumeTimer = new Timer();
                     volumeTimer.scheduleAtFixedRate(new IncrementalVolumeTask(), 0, 5000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A tone that cannot be played gives way to the default ringtone, so the alarm is
+                // not silent.
+                try {
+                    mediaPlayer.reset();
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
+                    mediaPlayer.setDataSource(this, RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE));
+                    mediaPlayer.setLooping(true);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
+                } catch (Exception defaultToneError) {
+                    defaultToneError.printStackTrace();
+                }
             }
         }
 
@@ -351,6 +373,18 @@ public class AlarmService extends Service implements SensorEventListener {
         if (torchBlinker != null)
             torchBlinker.stopRequested = true;
 
+        // The legacy camera is opened for each flashlight alarm, so it is released here for other
+        // apps.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+
+        // onStartCommand registers the shake listener again when an alarm rings.
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager != null)
+            sensorManager.unregisterListener(this);
+
         // vibrator is only assigned when vibrationOn is set, so the same flag guards cancel().
         if (vibrationOn)
             vibrator.cancel();
@@ -399,7 +433,7 @@ public class AlarmService extends Service implements SensorEventListener {
      */
     public static class TorchBlinker implements Runnable {
 
-        public boolean stopRequested = false;
+        public volatile boolean stopRequested = false;
         public int flashDelay;
 
         @Override

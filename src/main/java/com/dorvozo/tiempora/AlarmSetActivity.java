@@ -73,7 +73,7 @@ public class AlarmSetActivity extends i_2 {
      * Save requires at least one way of waking the user (see onOptionsItemSelected).
      */
     public final boolean hasAlertEnabled() {
-        return (cbFlashlight.isChecked()) || (cbRingtone.isChecked() && !toneNameView.toString().equals("")) || cbVibration.isChecked();
+        return (cbFlashlight.isChecked()) || (cbRingtone.isChecked() && !toneNameView.getText().toString().equals("")) || cbVibration.isChecked();
     }
 
     /**

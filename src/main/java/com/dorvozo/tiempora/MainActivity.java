@@ -561,7 +561,6 @@ public class MainActivity extends i_2 {
 
                                             }
                                         });
-                                progressDialog.dismiss();
                             } else {
 
                                 final Snackbar sBar = Snackbar.j(mainContent, R.string.database_empty, 0);
@@ -575,7 +574,7 @@ public class MainActivity extends i_2 {
 
                         @Override
                         public void a(c.d.c.q.c_2 databaseError) {
-                            // errors are ignored here
+                            Snackbar.j(mainContent, R.string.sync_error, 0).l();
                         }
 
                     });

@@ -1,5 +1,6 @@
 package com.dorvozo.tiempora;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -29,6 +30,12 @@ public class NoteService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the system killed the process brings no intent, so there is no note to
+        // post.
+        if (intent == null) {
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
         notificationManager = (NotificationManager) this.
                 getSystemService(NOTIFICATION_SERVICE);
         // A missing "nID" gives -1, so no note matches and none is marked.
@@ -39,11 +46,15 @@ public class NoteService extends Service {
         // Truncates the current time to an int to use as the request code. Both intents share this
         // code but have different actions, so neither PendingIntent overwrites the other.
         int dynamicCode = (int) System.currentTimeMillis();
+        // The package makes both broadcasts reach NoteActionBroadcast, which from API 26 gets no
+        // implicit broadcast.
         Intent removeIntent=new Intent("com.dorvozo.tiempora.REMOVE");
+        removeIntent.setPackage(getPackageName());
         removeIntent.putExtra("model_id", selectedNoteID);
         PendingIntent removePendingIntent = PendingIntent.getBroadcast( this.getBaseContext(),
                 dynamicCode, removeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deactivateIntent=new Intent("com.dorvozo.tiempora.DEACTIVATE");
+        deactivateIntent.setPackage(getPackageName());
         deactivateIntent.putExtra("model_id", selectedNoteID);
         PendingIntent deactivatePendingIntent = PendingIntent.getBroadcast( this.getBaseContext(),
                 dynamicCode, deactivateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -86,7 +97,14 @@ public class NoteService extends Service {
             selectedNoteTextMsg = "";
         notificationBuilder.d(selectedNoteTextMsg);
         // Uses the note id as the notification id, so the receiver can cancel it with the same id.
-        notificationManager.notify(selectedNoteID, notificationBuilder.b());
+        Notification noteNotification = notificationBuilder.b();
+        notificationManager.notify(selectedNoteID, noteNotification);
+        // From API 26 the alarm starts this as a foreground service, which must enter the
+        // foreground; detaching leaves the note's notification posted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForeground(selectedNoteID, noteNotification);
+            stopForeground(Service.STOP_FOREGROUND_DETACH);
+        }
         ArrayList<Reminder> RemindersAL = (ArrayList) ListActivity.loadList(this.getBaseContext(), "notebook.dat");
         if (RemindersAL!=null)
             select = findNoteById(RemindersAL, selectedNoteID);
@@ -101,7 +119,7 @@ public class NoteService extends Service {
         ListActivity.saveList(RemindersAL,
                 "notebook.dat", this.getBaseContext());
         AlarmHelperReceiver.scheduleNotes(this.getBaseContext(), false);
-        // START_STICKY lets the system restart the service. A restart may pass a null intent.
+        // START_STICKY lets the system restart the service. A restart passes a null intent.
         return Service.START_STICKY;
     }
 

@@ -13,9 +13,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -161,6 +163,7 @@ public class AlarmsTest {
         a.timePicker.setCurrentHour(6);
         a.timePicker.setCurrentMinute(45);
         a.cbVibration.setChecked(true);
+        a.cbIncremental.setChecked(false);
         shadowOf(a).clickMenuItem(R.id.abSaveAlarm);
         assertTrue(a.isFinishing());
         Alarm s = saved().get(0);
@@ -172,6 +175,7 @@ public class AlarmsTest {
         assertEquals(6, (int) e.timePicker.getCurrentHour());
         assertEquals(45, (int) e.timePicker.getCurrentMinute());
         assertTrue(e.cbWednesday.isChecked() && e.cbVibration.isChecked() && e.cbRingtone.isChecked());
+        assertFalse(e.cbIncremental.isChecked());
         assertEquals(s.toneName, e.toneNameView.getText().toString());
         e.nameEdit.setText("Run");
         e.onBackPressed();
@@ -190,9 +194,19 @@ public class AlarmsTest {
         assertNull(saved());
     }
 
-    /** Rule: save (menu or Back) needs a day and a wake-up way, else the check dialog and nothing saved. */
+    /** Rule: save (menu or Back) needs a day and a wake-up way (a ringtone only with a tone name), else the check dialog and nothing saved. */
     @Test
     public void editorRefusesAlarmWithoutDayOrWakeUpWay() {
+        Alarm noToneName = alarm("Quiet", in(60));
+        noToneName.vibrationOn = false;
+        noToneName.ringtoneOn = true;
+        ListActivity.saveList(new ArrayList<>(Arrays.asList(noToneName)), "alarms.dat", ctx);
+        AlarmSetActivity q = editor(new Intent().putExtra("useExistingAlarm", true).putExtra("alarmPosition", 0));
+        shadowOf(q).clickMenuItem(R.id.abSaveAlarm);
+        assertEquals(ctx.getString(R.string.alarmConfigCheck), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(q.isFinishing());
+        ctx.deleteFile("alarms.dat");
+
         shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         shadowOf(ctx).grantPermissions(android.Manifest.permission.CAMERA);
         AlarmSetActivity a = editor(newAlarm());
@@ -274,7 +288,7 @@ public class AlarmsTest {
         assertEquals("", ctx.getSharedPreferences("pref", 0).getString("nextAlarm", "x"));
     }
 
-    /** Job 4: the scheduled broadcast starts AlarmService: notification, default tone, vibration, torch; DISMISS stops and reschedules. */
+    /** Job 4: the scheduled broadcast starts AlarmService: notification, default tone, vibration, torch, shake listener; a new start replaces the ringing one; DISMISS stops and reschedules; a restart without intent ends. */
     @Test
     public void alarmRingsAndDismissStopsEverything() throws Exception {
         Uri ring = Uri.parse("content://media/internal/audio/media/1");
@@ -283,14 +297,16 @@ public class AlarmsTest {
         shadowOf(ctx.getSystemService(CameraManager.class)).addCamera("0",
                 ShadowCameraCharacteristics.newCameraCharacteristics());
         Alarm a = alarm("Rise", in(30));
-        a.ringtoneOn = a.flashlightOn = true;
+        a.ringtoneOn = a.flashlightOn = a.incrementalVolume = true;
         a.toneUri = "";
         schedule(a);
         long first = next().triggerAtTime;
         next().operation.send();
         shadowOf(getMainLooper()).idle();
         Intent started = shadowOf(ctx).getNextStartedService();
-        AlarmService s = Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1).get();
+        ServiceController<AlarmService> c = Robolectric.buildService(AlarmService.class, started).create().startCommand(0, 1);
+        AlarmService s = c.get();
+        SensorManager sensors = ctx.getSystemService(SensorManager.class);
 
         Notification n = shadowOf(nm).getNotification(0);
         assertEquals("Rise", n.extras.getString(Notification.EXTRA_TITLE));
@@ -300,14 +316,28 @@ public class AlarmsTest {
         assertTrue(s.mediaPlayer.isPlaying());
         assertTrue(shadowOf(s.vibrator).isVibrating());
         assertFalse(AlarmService.torchBlinker.stopRequested);
+        assertTrue(shadowOf(sensors).hasListener(s));
+
+        // The tone rose to full volume; a second start in the same service (a snooze) rises again from the first step.
+        for (int i = 0; i < 10; i++) s.new IncrementalVolumeTask().run();
+        AlarmService.TorchBlinker firstBlinker = AlarmService.torchBlinker;
+        c.startCommand(0, 2);
+        assertTrue(firstBlinker.stopRequested);
+        for (int i = 0; i < 200 && s.volumeStep != 1; i++) Thread.sleep(10);
+        assertEquals(1, s.volumeStep);
+        // A tone that cannot be played gives way to the default ringtone.
+        c.withIntent(new Intent(started).putExtra("alarmTone", "content://media/internal/audio/media/404")).startCommand(0, 3);
+        assertTrue(s.mediaPlayer.isPlaying());
 
         ctx.sendBroadcast(new Intent("com.dorvozo.tiempora.DISMISS_ALARM").setPackage(ctx.getPackageName()));
         shadowOf(getMainLooper()).idle();
         assertNull(s.mediaPlayer);
+        assertFalse(shadowOf(sensors).hasListener(s));
         assertFalse(shadowOf(s.vibrator).isVibrating());
         assertTrue(AlarmService.torchBlinker.stopRequested);
         assertEquals(ctx.getString(R.string.nextNotification), shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(first / 60000, next().triggerAtTime / 60000);
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(AlarmService.class).create().get().onStartCommand(null, 0, 1));
     }
 
     private static void shake(AlarmService s) {

@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -173,7 +174,7 @@ public class NotesTest {
         assertEquals(id, notes().get(1).notificationId);
     }
 
-    /** Job 3: long press (sound, confirm) and trash (confirm) delete one note; the last locks the drawer. */
+    /** Job 3: trash (confirm, also on a recycled row) and long press (sound, confirm) delete one note; the last locks the drawer and its alarm goes. */
     @Test
     public void deleteNotes() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dorvozo.tiempora/" + R.raw.cancelled),
@@ -181,19 +182,23 @@ public class NotesTest {
         launch();
         note(1, "A", 9, R.id.never, "", null);
         note(1, "B", 10, R.id.never, "", null);
+        View recycled = row(0);
+        MainActivity.noteAdapter.getView(1, recycled, MainActivity.drawerList);
+        recycled.findViewById(R.id.ivTrash).performClick();
+        idle();
+        assertEquals(ctx.getString(R.string.deleteConfirm), dialog());
+        confirm();
+        assertEquals("A", notes().get(0).title);
+        assertEquals(1, notes().size());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, lock());
+        mc.pause().resume();
         MainActivity.drawerList.getOnItemLongClickListener().onItemLongClick(MainActivity.drawerList, row(0), 0, 0);
         assertTrue(main.mediaPlayer.isPlaying());
         assertEquals(ctx.getString(R.string.deleteConfirm), dialog());
         confirm();
-        assertEquals("B", notes().get(0).title);
-        assertEquals(1, notes().size());
-        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, lock());
-        mc.pause().resume();
-        click(0, R.id.ivTrash);
-        assertEquals(ctx.getString(R.string.deleteConfirm), dialog());
-        confirm();
         assertTrue(notes().isEmpty());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, lock());
+        assertTrue(am.getScheduledAlarms().isEmpty());
     }
 
     /** Job 4: pin asks for the widget first; with it, pins and feeds the widget; a done note keeps its pin. */
@@ -220,7 +225,7 @@ public class NotesTest {
         assertTrue(notes().get(0).pinned);
     }
 
-    /** Job 5: the link opens with https://, an existing attachment through the provider, a missing one says so. */
+    /** Job 5: the link opens with https:// (also on a row recycled from one without), an existing attachment through the provider, a missing one or one no app views says so. */
     @Test
     public void openLinkAndAttachment() throws Exception {
         launch();
@@ -229,8 +234,12 @@ public class NotesTest {
             w.write("tune");
         }
         note(1, "L", 10, R.id.never, "example.com/a b", f.getPath());
+        note(2, "M", 10, R.id.never, "", null);
         ShadowActivity sm = shadowOf(main);
-        click(0, R.id.linkAddress);
+        View recycled = row(1);
+        View link = MainActivity.noteAdapter.getView(0, recycled, MainActivity.drawerList).findViewById(R.id.linkAddress);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
         assertEquals("https://example.com/ab", sm.getNextStartedActivity().getDataString());
         click(0, R.id.ivAttachment);
         Intent view = sm.getNextStartedActivity();
@@ -239,6 +248,9 @@ public class NotesTest {
         try (Scanner in = new Scanner(ctx.getContentResolver().openInputStream(view.getData()))) {
             assertEquals("tune", in.next());
         }
+        shadowOf(main.getApplication()).checkActivities(true);
+        click(0, R.id.ivAttachment);
+        assertTrue(shows(R.string.no_app_to_open));
         assertTrue(f.delete());
         click(0, R.id.ivAttachment);
         assertNull(sm.getNextStartedActivity());
@@ -266,7 +278,7 @@ public class NotesTest {
         assertEquals("/m/x.mp3", notes().get(0).attachment);
     }
 
-    /** Job 7: saving sets an alarm for the note; NoteService posts it (fallback title, actions) and marks it; an edit arms it again. */
+    /** Job 7: saving sets an alarm for the note; NoteService posts it (fallback title, actions) and marks it, and ends on a restart without intent; an edit arms it again; its Remove deletes it. */
     @Test
     public void reminderFires() throws Exception {
         launch();
@@ -282,12 +294,16 @@ public class NotesTest {
         assertEquals(ctx.getString(R.string.accomplished), n.actions[0].title.toString());
         assertEquals(ctx.getString(R.string.remove), n.actions[1].title.toString());
         assertTrue(notes().get(0).reminderSet);
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(NoteService.class).create().get().onStartCommand(null, 0, 2));
         MainActivity.drawerList.performItemClick(row(0), 0, 0);
         ActionActivity a = editor();
         a.timePicker.setHour(11);
         save(a);
         assertFalse(notes().get(0).reminderSet);
         assertEquals(r.timeMillis + 3600000, am.getNextScheduledAlarm().triggerAtTime);
+        n.actions[1].actionIntent.send();
+        idle();
+        assertTrue(notes().isEmpty());
     }
 
     /** Job 8 and repeat periods: Done marks a one-off done or moves a repeating note on; Remove deletes it. */
