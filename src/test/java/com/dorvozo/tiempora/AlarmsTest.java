@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 5: the alarm list, the alarm editor, scheduling and the ringing service. */
+/** The alarm list, the alarm editor, scheduling and the ringing service. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
     private final Application ctx = (Application) TestSupport.app();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: export, import and delete of the cloud backup from the main screen's sync dialog. */
+/** Export, import and delete of the cloud backup from the main screen's sync dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBackupTest {
     private static final String FILE = "notebook.dat";

@@ -50,7 +50,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 
-/** Issue 4: notes, from the main screen's entry and the drawer to notifications, widget and boot. */
+/** Notes, from the main screen's entry and the drawer to notifications, widget and boot. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private final Context ctx = TestSupport.app();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the settings and about screens. */
+/** The settings and about screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
