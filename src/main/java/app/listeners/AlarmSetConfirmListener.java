@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.dorvozo.tiempora.AlarmHelperReceiver;
@@ -21,8 +22,8 @@ public final class AlarmSetConfirmListener implements DialogInterface.OnClickLis
             AlarmHelperReceiver.cancelAlarms(alarmSetActivity.getBaseContext());
             alarmSetActivity.saveAlarm();
             AlarmHelperReceiver.scheduleAlarms(alarmSetActivity.getBaseContext());
-            // Result -1 is Activity.RESULT_OK, which tells the caller the alarm was saved.
-            alarmSetActivity.setResult(-1);
+            // RESULT_OK tells the caller the alarm was saved.
+            alarmSetActivity.setResult(Activity.RESULT_OK);
             alarmSetActivity.finish();
         } else {
             // On invalid input the activity stays open and shows its error message.

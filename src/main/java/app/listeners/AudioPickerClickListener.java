@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
@@ -25,10 +27,9 @@ public final class AudioPickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActionActivity actionActivity = this.activity;
         Boolean closeable = Boolean.TRUE;
-        // A value of 0 is PackageManager.PERMISSION_GRANTED; any other value skips the picker on
-        // this click.
-        if (actionActivity.storagePermission != 0) {
-            b.i.b.a_2.c(actionActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+        // Any value other than PERMISSION_GRANTED skips the picker on this click.
+        if (actionActivity.storagePermission != PackageManager.PERMISSION_GRANTED) {
+            b.i.b.a_2.c(actionActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
         }
         else {
             // Open the file picker limited to audio files

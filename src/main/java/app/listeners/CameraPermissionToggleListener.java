@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.widget.CompoundButton;
 
 import com.dorvozo.tiempora.AlarmSetActivity;
@@ -17,7 +18,7 @@ public final class CameraPermissionToggleListener implements CompoundButton.OnCh
         // Acts only when the box is checked without camera permission, passing CAMERA with code
         // 11. Unchecking never does anything.
         if ((isChecked) && (!activity.cameraPermitted)) {
-            b.i.b.a_2.c(activity, new String[]{"android.permission.CAMERA"}, 11);
+            b.i.b.a_2.c(activity, new String[]{Manifest.permission.CAMERA}, 11);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         // Fails fast with a NullPointerException if no Details activity was supplied, before an
         // intent is built.
         Objects.requireNonNull(details);
-        details.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy-policy.example/home")));
+        details.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/home")));
     }
 }

@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import com.dorvozo.tiempora.AlarmSetActivity;
 
@@ -14,10 +16,10 @@ public final class StoragePermissionDialogListener implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AlarmSetActivity alarmSetActivity = this.activity;
-        // Any value other than 0 (PERMISSION_GRANTED) passes the read-storage permission with code
+        // Any value other than PERMISSION_GRANTED passes the read-storage permission with code
         // 22 and skips the picker.
-        if (alarmSetActivity.storagePermitted != 0) {
-            b.i.b.a_2.c(alarmSetActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+        if (alarmSetActivity.storagePermitted != PackageManager.PERMISSION_GRANTED) {
+            b.i.b.a_2.c(alarmSetActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
         } else {
             alarmSetActivity.openFilePicker();
         }

@@ -117,7 +117,7 @@ public class ActionActivity extends i_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 22 is the storage request of AudioPickerClickListener; once granted the picker opens.
         if (requestCode == 22 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            storagePermission = 0;
+            storagePermission = PackageManager.PERMISSION_GRANTED;
             new AudioPickerClickListener(this).onClick(attachView);
         }
     }

@@ -123,7 +123,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       // The request code is always 0, so every alarm shares one PendingIntent. Cancelling any of
       // them cancels the single scheduled alarm.
-      return PendingIntent.getBroadcast(context, (int) 0L, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
    }
 
    public static void showNotesFromFile(Context context, String fileName) {
@@ -191,13 +191,13 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
          nb.e(context.getResources().getString(R.string.emptyTitle));
       }
 
-      nb.r.icon = 2131230908;
+      nb.r.icon = R.drawable.ic_note_bordered_lollipop;
       nb.i = Notification.PRIORITY_HIGH;
-      nb.f(16, false);
+      nb.f(Notification.FLAG_AUTO_CANCEL, false);
       nb.s = true;
-      nb.f(2, true);
+      nb.f(Notification.FLAG_ONGOING_EVENT, true);
 
-      nb.b.add(new j(IconCompat.createWithResource(null, "", 2131230878), m.c(context.getResources().getString(R.string.remove)), removePendingIntent, new Bundle(), null, null, true, 0, true, false));
+      nb.b.add(new j(IconCompat.createWithResource(null, "", R.drawable.ic_action_discard_dark), m.c(context.getResources().getString(R.string.remove)), removePendingIntent, new Bundle(), null, null, true, 0, true, false));
       nb.b.add(new j(IconCompat.createWithResource(null, "", R.drawable.ic_action_accept_dark), m.c(context.getResources().getString(R.string.accomplished)), accomplishPendingIntent, new Bundle(), null, null, true, 0, true, false));
 
       if (r.comment != null && !r.comment.isEmpty()) nb.d(r.comment);
@@ -210,7 +210,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
    public static void scheduleNotes(Context context, boolean bootScheduling) {
 
-      SharedPreferences sharedPrefs = context.getSharedPreferences("pref", 0);
+      SharedPreferences sharedPrefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
       prefsEditor = sharedPrefs.edit();
 
       // The preferences are reset first, so they read "no scheduled" when no note qualifies.
@@ -294,7 +294,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
    public static void scheduleAlarms(Context context) {
 
-      SharedPreferences sharedPrefs = context.getSharedPreferences("pref", 0);
+      SharedPreferences sharedPrefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
       prefsEditor = sharedPrefs.edit();
 
       prefsEditor.putString("nextAlarm", "");
@@ -441,10 +441,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
             m nb = new m(context, "alarm_channel_id");
 
-            nb.r.icon = 2131230877;
+            nb.r.icon = R.drawable.ic_alarm_next;
             nb.e(context.getResources().getString(R.string.nextNotification));
             nb.d(alarmDateFormat.format(nextAlarmDate));
-            nb.f(16, false);
+            nb.f(Notification.FLAG_AUTO_CANCEL, false);
 
             // From O onward the channel importance sets priority, so the builder priority only
             // matters before that.
@@ -452,10 +452,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
                nb.i = Notification.PRIORITY_HIGH;
             }
 
-            nb.a(2131230880, context.getResources().getString(R.string.inList), nextAlarmsPendingIntent);
+            nb.a(R.drawable.ic_action_alarm_list, context.getResources().getString(R.string.inList), nextAlarmsPendingIntent);
             nb.f = nextAlarmsPendingIntent;
             nb.s = true;
-            nb.f(2, true);
+            nb.f(Notification.FLAG_ONGOING_EVENT, true);
 
             // This uses the same id 0 that is cancelled at the top of the method.
             if (notificationManager != null) notificationManager.notify(0, nb.b());

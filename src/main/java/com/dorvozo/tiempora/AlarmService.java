@@ -213,7 +213,7 @@ public class AlarmService extends Service implements SensorEventListener {
         alarmNotificationBuilder.s = true;
         alarmNotificationBuilder.e(alarmTitle);
         alarmNotificationBuilder.a(R.drawable.ic_action_accept_dark, getResources().getString(R.string.snooze), snoozePendingIntent);
-        alarmNotificationBuilder.a(2131230878, getResources().getString(R.string.dismiss_alarm), dismissPendingIntent);
+        alarmNotificationBuilder.a(R.drawable.ic_action_discard_dark, getResources().getString(R.string.dismiss_alarm), dismissPendingIntent);
         alarmNotificationBuilder.i = Notification.PRIORITY_HIGH;
 
         Notification alarmNotification = alarmNotificationBuilder.b();

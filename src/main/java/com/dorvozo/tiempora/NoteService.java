@@ -86,9 +86,9 @@ public class NoteService extends Service {
             notificationBuilder.e(selectedNoteName);
         }
         notificationBuilder.r.icon = R.drawable.ic_note_bordered_lollipop;
-        notificationBuilder.i = 1;
-        notificationBuilder.f(16, false);
-        notificationBuilder.f(2, true);
+        notificationBuilder.i = Notification.PRIORITY_HIGH;
+        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, false);
+        notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
         notificationBuilder.a(R.drawable.ic_action_accept_dark, getResources().
                 getString(R.string.accomplished),deactivatePendingIntent);
         notificationBuilder.a(R.drawable.ic_action_discard_dark,getResources().
