@@ -13,13 +13,12 @@ public final class AlarmCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlarmSetActivity alarmSetActivity = this.activity;
         // setChecked(true) on an already checked box fires no change event, so the dialog is
         // opened directly here.
-        if (alarmSetActivity.cbRingtone.isChecked()) {
-            alarmSetActivity.showRingtoneDialog();
+        if (activity.cbRingtone.isChecked()) {
+            activity.showRingtoneDialog();
         } else {
-            alarmSetActivity.cbRingtone.setChecked(true);
+            activity.cbRingtone.setChecked(true);
         }
     }
 }

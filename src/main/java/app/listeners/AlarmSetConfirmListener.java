@@ -15,7 +15,6 @@ public final class AlarmSetConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AlarmSetActivity alarmSetActivity = this.alarmSetActivity;
         if (alarmSetActivity.hasAlertEnabled() && alarmSetActivity.hasDaySelected()) {
             // Existing alarms are cancelled before saving and rescheduled after, so the system
             // schedule matches the saved list.

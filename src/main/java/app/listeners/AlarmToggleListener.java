@@ -21,8 +21,6 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AlarmListAdapter adapter = this.adapter;
-        int position = this.position;
 
         // The listAlarms.dat file is removed before every change, whether or not the alarm is
         // found.

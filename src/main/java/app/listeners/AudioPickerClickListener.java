@@ -25,37 +25,28 @@ public final class AudioPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionActivity actionActivity = this.activity;
-        Boolean closeable = Boolean.TRUE;
         // Any value other than PERMISSION_GRANTED skips the picker on this click.
-        if (actionActivity.storagePermission != PackageManager.PERMISSION_GRANTED) {
-            b.i.b.a_2.c(actionActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
+        if (activity.storagePermission != PackageManager.PERMISSION_GRANTED) {
+            b.i.b.a_2.c(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
         }
         else {
             // Open the file picker limited to audio files
             Pattern audioPattern = Pattern.compile(".*\\.(aac|mp3|ogg)$");
-            String title = actionActivity.getString(R.string.open_audio);
-            Integer requestCode = 12;
-            if (requestCode == null) {
-                throw new RuntimeException("You must pass request code by calling withRequestCode method");
-            }
+            String title = activity.getString(R.string.open_audio);
+            int requestCode = 12;
             // c_2 goes in before the name pattern. The pattern is case-sensitive, so a name ending
             // in .MP3 does not match.
             ArrayList<c.e.a.a.b_2> filters = new ArrayList<>();
             filters.add(new c.e.a.a.c_2());
-            if (audioPattern != null) {
-                filters.add(new c.e.a.a.d_2(audioPattern, false));
-            }
+            filters.add(new c.e.a.a.d_2(audioPattern, false));
             c.e.a.a.a_2 filter = new c.e.a.a.a_2(filters);
-            Intent intent = new Intent(actionActivity, FilePickerActivity.class);
+            Intent intent = new Intent(activity, FilePickerActivity.class);
             intent.putExtra("arg_filter", filter);
-            intent.putExtra("arg_closeable", closeable);
-            if (title != null) {
-                intent.putExtra("arg_title", (CharSequence) title);
-            }
+            intent.putExtra("arg_closeable", true);
+            intent.putExtra("arg_title", title);
             // The picked file comes back to ActionActivity's onActivityResult under request code
             // 12.
-            actionActivity.startActivityForResult(intent, requestCode.intValue());
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -26,48 +26,46 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity mainActivity = this.activity;
-        Dialog dialog = this.dialog;
 
-        if (mainActivity.isNetworkConnected()) {
+        if (activity.isNetworkConnected()) {
             // Notes are reloaded from fileName on every click and replace the activity's in-memory
             // list.
-            mainActivity.notes = (ArrayList<Reminder>) ListActivity.loadList(mainActivity, mainActivity.fileName);
-            if (mainActivity.notes != null && !mainActivity.notes.isEmpty()) {
+            activity.notes = (ArrayList<Reminder>) ListActivity.loadList(activity, activity.fileName);
+            if (activity.notes != null && !activity.notes.isEmpty()) {
                 // While authChanged is false, login is started with code 10 instead of backing up.
-                if(mainActivity.authChanged) {
+                if(activity.authChanged) {
                     c.d.c.o.r user = FirebaseAuth.getInstance().f;
                     c.d.c.q.i_2 firebaseStorage = c.d.c.q.i_2.a();
                     if (user != null) {
-                        mainActivity.progressDialog.show();
+                        activity.progressDialog.show();
                         c.d.c.q.f_2 storageReference = firebaseStorage.b(user.X());
                         storageReference.c();
 
                         // Success and failure are reported later through BackupSuccessListener and
                         // BackupFailureListener, which also dismiss the progress dialog.
-                        storageReference.d(mainActivity.notes).e(new BackupSuccessListener(mainActivity)).c(new BackupFailureListener(mainActivity));
+                        storageReference.d(activity.notes).e(new BackupSuccessListener(activity)).c(new BackupFailureListener(activity));
                     } else {
-                        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
-                        builder.a.f = mainActivity.getResources().getString(R.string.no_signed_in_user);
+                        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
+                        builder.a.f = activity.getResources().getString(R.string.no_signed_in_user);
                         builder.a.m = true;
-                        builder.c(mainActivity.getResources().getString(R.string.close), ClearMainDialogListener.INSTANCE);
+                        builder.c(activity.getResources().getString(R.string.close), ClearMainDialogListener.INSTANCE);
                         builder.e();
                         // The backup dialog is left open in this case
                         return;
                     }
                 }
                 else {
-                    mainActivity.startLogin(10);
+                    activity.startLogin(10);
                 }
             } else {
-                b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
-                builder.a.f = mainActivity.getResources().getString(R.string.nothing_to_backup);
+                b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
+                builder.a.f = activity.getResources().getString(R.string.nothing_to_backup);
                 builder.a.m = true;
-                builder.d(mainActivity.getResources().getString(R.string.close), DismissDialogListener.INSTANCE);
+                builder.d(activity.getResources().getString(R.string.close), DismissDialogListener.INSTANCE);
                 builder.e();
             }
         } else {
-            Snackbar.j(mainActivity.mainContent, R.string.not_connected, Snackbar.LENGTH_LONG).l();
+            Snackbar.j(activity.mainContent, R.string.not_connected, Snackbar.LENGTH_LONG).l();
         }
         // Reached on every path except the no-user case, and closes the backup dialog.
         dialog.dismiss();

@@ -12,12 +12,11 @@ public final class BackupFailureListener implements c.d.a.b.k.d_2 {
 
     @Override
     public final void c(Exception it) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.progressDialog.dismiss();
-            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
-            builder.a.f = mainActivity.getResources().getString(R.string.fui_error_unknown);
+        activity.progressDialog.dismiss();
+            b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
+            builder.a.f = activity.getResources().getString(R.string.fui_error_unknown);
             builder.a.m = true;
-            builder.c(mainActivity.getResources().getString(R.string.close), DismissDialogListenerThree.INSTANCE);
+            builder.c(activity.getResources().getString(R.string.close), DismissDialogListenerThree.INSTANCE);
             builder.e();
     }
 }

@@ -13,8 +13,7 @@ public final class BackupSuccessListener implements c.d.a.b.k.e_2 {
 
     @Override
     public final void d(Object it) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.progressDialog.dismiss();
-            Snackbar.j(mainActivity.mainContent, R.string.data_exported_ok, Snackbar.LENGTH_LONG).l();
+        activity.progressDialog.dismiss();
+            Snackbar.j(activity.mainContent, R.string.data_exported_ok, Snackbar.LENGTH_LONG).l();
     }
 }

@@ -14,7 +14,6 @@ public final class CameraPermissionToggleListener implements CompoundButton.OnCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AlarmSetActivity activity = this.activity;
         // Acts only when the box is checked without camera permission, passing CAMERA with code
         // 11. Unchecking never does anything.
         if ((isChecked) && (!activity.cameraPermitted)) {

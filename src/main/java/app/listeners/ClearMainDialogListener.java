@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.dorvozo.tiempora.MainActivity;
 
 /**
  * Stateless shared instance; pressing its button closes the dialog and changes nothing else.
@@ -16,7 +15,6 @@ public final class ClearMainDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ReminderAdapter adapter = MainActivity.noteAdapter;
         dialog.dismiss();
     }
 }

@@ -13,13 +13,12 @@ public final class ClearToneDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlarmSetActivity alarmSetActivity = this.activity;
         // Does nothing if the ringtone dialog is already closed. Otherwise it closes the dialog
         // and unchecks the ringtone box if it is checked.
-        if (alarmSetActivity.ringtoneDialog.isShowing()) {
-            alarmSetActivity.ringtoneDialog.dismiss();
-            if (alarmSetActivity.cbRingtone.isChecked()) {
-                alarmSetActivity.cbRingtone.setChecked(false);
+        if (activity.ringtoneDialog.isShowing()) {
+            activity.ringtoneDialog.dismiss();
+            if (activity.cbRingtone.isChecked()) {
+                activity.cbRingtone.setChecked(false);
             }
         }
     }

@@ -21,8 +21,6 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReminderAdapter adapter = this.adapter;
-        int position = this.position;
         b.b.c.h_2.a_2 builder =new b.b.c.h_2.a_2(adapter.context);
         String message = adapter.context.getResources().getString(R.string.deleteConfirm);
         AlertController.b_2 alertParams = builder.a;

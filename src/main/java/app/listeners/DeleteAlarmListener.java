@@ -18,8 +18,6 @@ public final class DeleteAlarmListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        ListActivity listActivity = this.listActivity;
-        int position = this.position;
         // Alarms are cancelled before the list changes and rescheduled after saving, so no alarm
         // for the removed entry stays scheduled.
         AlarmHelperReceiver.cancelAlarms(listActivity.getBaseContext());

@@ -20,17 +20,15 @@ public final class DeleteNoteDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity mainActivity = this.activity;
-        int position = this.position;
-        AlarmHelperReceiver.cancelNotes(mainActivity.getBaseContext());
+        AlarmHelperReceiver.cancelNotes(activity.getBaseContext());
 
-        NotificationManager notificationManager = (NotificationManager) mainActivity.getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) activity.getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The notificationId is read before removal, because afterwards position would point to
         // another note or past the end.
-        Objects.requireNonNull(notificationManager).cancel(mainActivity.notes.get(position).notificationId);
-        mainActivity.notes.remove(mainActivity.notes.get(position));
+        Objects.requireNonNull(notificationManager).cancel(activity.notes.get(position).notificationId);
+        activity.notes.remove(activity.notes.get(position));
         // The shortened list is saved straight away. A position that is no longer valid throws
         // IndexOutOfBoundsException before the list changes.
-        MainActivity.saveNotes(mainActivity.notes, mainActivity);
+        MainActivity.saveNotes(activity.notes, activity);
     }
 }

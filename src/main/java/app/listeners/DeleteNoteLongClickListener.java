@@ -21,8 +21,6 @@ public final class DeleteNoteLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        AlarmListAdapter adapter = this.adapter;
-        int position = this.position;
         adapter.mediaPlayer = MediaPlayer.create(adapter.context, R.raw.cancelled);
         adapter.mediaPlayer.start();
         adapter.mediaPlayer.setOnCompletionListener(new ReleasePlayerListener(adapter));

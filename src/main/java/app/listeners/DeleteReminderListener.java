@@ -20,8 +20,6 @@ public final class DeleteReminderListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ReminderAdapter adapter = this.adapter;
-        int position = this.position;
         // Scheduled notes are cancelled here, but they are not rescheduled after the removal.
         AlarmHelperReceiver.cancelNotes(adapter.context);
         NotificationManager mgr = (NotificationManager) adapter.context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.dorvozo.tiempora.MainActivity;
 
 /**
  * Another shared stateless instance; its button only closes the dialog and leaves the notes
@@ -17,7 +16,6 @@ public final class DismissDialogListenerFour implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ReminderAdapter adapter = MainActivity.noteAdapter;
         dialog.dismiss();
     }
 }

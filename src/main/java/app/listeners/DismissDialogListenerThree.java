@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.dorvozo.tiempora.MainActivity;
 
 /**
  * Shared stateless instance used for the backup error dialog; its button only closes the dialog.
@@ -16,7 +15,6 @@ public final class DismissDialogListenerThree implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ReminderAdapter adapter = MainActivity.noteAdapter;
         dialog.dismiss();
     }
 }

@@ -19,8 +19,6 @@ public final class EditExistingAlarmClickListener implements View.OnClickListene
      */
     @Override
     public final void onClick(View view) {
-        AlarmListAdapter adapter = this.adapter;
-        int position = this.position;
         Intent intent;
 
         intent = new Intent(adapter.context, AlarmSetActivity.class);

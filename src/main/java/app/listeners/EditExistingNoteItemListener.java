@@ -16,10 +16,9 @@ public final class EditExistingNoteItemListener implements AdapterView.OnItemCli
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MainActivity mainActivity = this.activity;
-            Intent actionIntent = new Intent(mainActivity, ActionActivity.class);
+            Intent actionIntent = new Intent(activity, ActionActivity.class);
             actionIntent.putExtra("useExistingNote", true);
             actionIntent.putExtra("notePosition", position);
-            mainActivity.startActivity(actionIntent);
+            activity.startActivity(actionIntent);
     }
 }

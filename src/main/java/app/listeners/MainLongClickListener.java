@@ -22,16 +22,15 @@ public final class MainLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 
-        MainActivity mainActivity = this.activity;
-        mainActivity.mediaPlayer = MediaPlayer.create(mainActivity.getBaseContext(), R.raw.cancelled);
-        mainActivity.mediaPlayer.start();
-        mainActivity.mediaPlayer.setOnCompletionListener(new MediaPlayerReleaseListener(mainActivity));
+        activity.mediaPlayer = MediaPlayer.create(activity.getBaseContext(), R.raw.cancelled);
+        activity.mediaPlayer.start();
+        activity.mediaPlayer.setOnCompletionListener(new MediaPlayerReleaseListener(activity));
 
-        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(mainActivity);
-        builder.a.f = mainActivity.getResources().getString(R.string.deleteConfirm);
+        b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
+        builder.a.f = activity.getResources().getString(R.string.deleteConfirm);
         builder.a.m = true;
-        builder.b(mainActivity.getResources().getString(R.string.cancel), null);
-        builder.d(mainActivity.getResources().getString(R.string.confirm), new DeleteNoteDialogListener(mainActivity, position));
+        builder.b(activity.getResources().getString(R.string.cancel), null);
+        builder.d(activity.getResources().getString(R.string.confirm), new DeleteNoteDialogListener(activity, position));
         builder.e();
         // Returning true stops the list from also treating this as an item click.
         return true;

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.dorvozo.tiempora.AlarmHelperReceiver;
 
 import java.util.Comparator;
 
@@ -19,7 +18,6 @@ public final class NoteDateComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         Reminder r1 = (Reminder) o1;
         Reminder r2 = (Reminder) o2;
-        String tag = AlarmHelperReceiver.TAG;
         return r1.compareTo(r2);
     }
 }

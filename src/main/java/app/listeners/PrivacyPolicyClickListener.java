@@ -17,7 +17,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Details details = this.details;
         // Fails fast with a NullPointerException if no Details activity was supplied, before an
         // intent is built.
         Objects.requireNonNull(details);

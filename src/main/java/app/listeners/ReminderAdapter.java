@@ -129,8 +129,7 @@ public class ReminderAdapter extends BaseAdapter {
                 if (!selectedItem.link.startsWith("http://") && !selectedItem.link.startsWith("https://"))
                     linkAddress = "https://" + selectedItem.link; else linkAddress = selectedItem.link;
                 linkAddress = linkAddress.replace(" ", "");
-                final String finalLinkAddress = linkAddress;
-                holder.linkView.setOnClickListener(new OpenLinkClickListener(this, finalLinkAddress));
+                holder.linkView.setOnClickListener(new OpenLinkClickListener(this, linkAddress));
             }
             else {
                 holder.linkView.setVisibility(View.GONE);

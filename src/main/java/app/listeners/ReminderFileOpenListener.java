@@ -27,9 +27,6 @@ public final class ReminderFileOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReminderAdapter adapter = this.adapter;
-        Reminder reminder = this.reminder;
-        ViewGroup container = this.container;
         Objects.requireNonNull(adapter);
         // The reminder must have an attachment path; a missing file shows a snackbar instead of opening a
         // viewer.

@@ -14,11 +14,10 @@ public final class RingtonePickerListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlarmSetActivity alarmSetActivity = this.activity;
         Intent alarmIntent = new Intent(android.media.RingtoneManager.ACTION_RINGTONE_PICKER);
         alarmIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         // EXTRA_LOCAL_ONLY limits choices to on-device ringtones; the pick returns to
         // AlarmSetActivity under request code 2.
-        alarmSetActivity.startActivityForResult(alarmIntent, 2);
+        activity.startActivityForResult(alarmIntent, 2);
     }
 }

@@ -21,8 +21,6 @@ public final class SignInCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        Dialog dialog = this.dialog;
         // Without a network connection only a snackbar is shown; the dialog is still dismissed at
         // the end.
         if (activity.isNetworkConnected()) {
@@ -49,7 +47,7 @@ public final class SignInCheckClickListener implements View.OnClickListener {
                 activity.startLogin(11);
             }
         } else {
-            Snackbar.j(activity.mainContent, R.string.not_connected, 0).l();
+            Snackbar.j(activity.mainContent, R.string.not_connected, Snackbar.LENGTH_LONG).l();
         }
         // Runs on every branch, so the calling dialog always closes.
         dialog.dismiss();

@@ -15,13 +15,12 @@ public final class StoragePermissionDialogListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlarmSetActivity alarmSetActivity = this.activity;
         // Any value other than PERMISSION_GRANTED passes the read-storage permission with code
         // 22 and skips the picker.
-        if (alarmSetActivity.storagePermitted != PackageManager.PERMISSION_GRANTED) {
-            b.i.b.a_2.c(alarmSetActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
+        if (activity.storagePermitted != PackageManager.PERMISSION_GRANTED) {
+            b.i.b.a_2.c(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
         } else {
-            alarmSetActivity.openFilePicker();
+            activity.openFilePicker();
         }
     }
 }

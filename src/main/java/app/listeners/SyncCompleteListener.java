@@ -58,8 +58,7 @@ public final class SyncCompleteListener implements q {
             // the older in-memory notes field.
             MainActivity.updateWidget(activity, dataNotes.size());
             activity.setupDrawer();
-            final Snackbar sBar = Snackbar.j(activity.mainContent, R.string.data_imported_ok, 0);
-            sBar.l();
+            Snackbar.j(activity.mainContent, R.string.data_imported_ok, Snackbar.LENGTH_LONG).l();
         } else {
             b.b.c.h_2.a_2 dialog = new b.b.c.h_2.a_2(activity);
             dialog.a.f = activity.getResources().getString(R.string.no_sync_needed);

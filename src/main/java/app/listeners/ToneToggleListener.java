@@ -17,22 +17,20 @@ public final class ToneToggleListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AlarmSetActivity alarmSetActivity = this.activity;
-        Animation fadeAnimation = this.fadeAnimation;
         // When editing an existing alarm, checking the box keeps its current tone instead of
         // opening the ringtone dialog.
         if (isChecked) {
-            if (!alarmSetActivity.useExistingAlarm) {
-                alarmSetActivity.showRingtoneDialog();
+            if (!activity.useExistingAlarm) {
+                activity.showRingtoneDialog();
             }
         }
         else {
-            alarmSetActivity.toneNameView.setText(alarmSetActivity.getString(R.string.noTone));
-            alarmSetActivity.toneNameView.startAnimation(fadeAnimation);
+            activity.toneNameView.setText(activity.getString(R.string.noTone));
+            activity.toneNameView.startAnimation(fadeAnimation);
             // An empty toneUri means no tone. Clearing useExistingAlarm makes the next check open
             // the dialog again.
-            alarmSetActivity.alarmItem.toneUri = "";
-            alarmSetActivity.useExistingAlarm = false;
+            activity.alarmItem.toneUri = "";
+            activity.useExistingAlarm = false;
         }
     }
 }

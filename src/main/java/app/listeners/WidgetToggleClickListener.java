@@ -23,8 +23,6 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReminderAdapter adapter = this.adapter;
-        SharedPreferences prefs = this.prefs;
         Objects.requireNonNull(adapter);
         // The view's tag must hold the Integer item position; a missing or different tag makes
         // this cast fail.
@@ -40,7 +38,6 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
             }
             else
             {
-                ReminderAdapter mainAdapter = MainActivity.noteAdapter;
                 // Pinning is allowed only once the widget is enabled; otherwise a dialog themed to
                 // match DARKTHEME asks the user to add the widget.
                 if (prefs.getBoolean("widget_enabled", false) )

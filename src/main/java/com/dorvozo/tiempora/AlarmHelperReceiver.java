@@ -46,7 +46,6 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
    public static PendingIntent nextAlarmIntent;
    public static SharedPreferences.Editor prefsEditor;
    public static SimpleDateFormat alarmDateFormat;
-   public static String TAG = "AlarmHelperReceiver";
 
    public static void cancelAlarms(Context context) {
       AlarmManager alarmManager;
@@ -55,10 +54,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       ArrayList<Alarm> inAlarm = (ArrayList<Alarm>) ListActivity.loadList(context, alarmsFileName);
       if (inAlarm != null && !inAlarm.isEmpty()) {
-         Iterator iteratorA = inAlarm.iterator();
+         Iterator<Alarm> iteratorA = inAlarm.iterator();
          while (iteratorA.hasNext()) {
 
-            Alarm newAlarm = (Alarm) iteratorA.next();
+            Alarm newAlarm = iteratorA.next();
             if (newAlarm.enabled) {
 
                PendingIntent nextAlarmIntent = AlarmHelperReceiver.createAlarmIntent(context, newAlarm);
@@ -81,10 +80,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       if (inNote != null && !inNote.isEmpty()) {
-         Iterator iteratorN = inNote.iterator();
+         Iterator<Reminder> iteratorN = inNote.iterator();
          while (iteratorN.hasNext()) {
 
-            Reminder newNote = (Reminder) iteratorN.next();
+            Reminder newNote = iteratorN.next();
 
             intent = new Intent(context, NoteService.class);
             intent.putExtra("nID", newNote.notificationId);
@@ -137,10 +136,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
          Collections.sort(reminders, NoteDateComparator.INSTANCE);
 
-         Iterator iteratorN = reminders.iterator();
+         Iterator<Reminder> iteratorN = reminders.iterator();
          while (iteratorN.hasNext()) {
 
-            Reminder r = (Reminder) iteratorN.next();
+            Reminder r = iteratorN.next();
             if (!r.completed) {
                if (r.reminderSet) showNoteNotification(context, r);
                else AlarmHelperReceiver.scheduleNotes(context, false);
@@ -226,9 +225,9 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
          boolean isOneServiceScheduled = false;
          boolean isNextFound = false;
 
-         Iterator it = inNote.iterator();
+         Iterator<Reminder> it = inNote.iterator();
          while (it.hasNext()) {
-            Reminder newNote = (Reminder) it.next();
+            Reminder newNote = it.next();
 
             Calendar nowCal = Calendar.getInstance(Locale.getDefault());
             Calendar runCal = Calendar.getInstance(Locale.getDefault());
@@ -322,10 +321,10 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
 
       if (inAlarm != null && !inAlarm.isEmpty()) {
 
-         Iterator iteratorA = inAlarm.iterator();
+         Iterator<Alarm> iteratorA = inAlarm.iterator();
          while (iteratorA.hasNext()) {
 
-            Alarm newAlarm = (Alarm) iteratorA.next();
+            Alarm newAlarm = iteratorA.next();
             if (newAlarm.enabled) {
 
                Calendar nowCal = Calendar.getInstance(Locale.getDefault());
@@ -402,7 +401,7 @@ public class AlarmHelperReceiver extends BroadcastReceiver {
                throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
             }
 
-            Intent[] intentsA = (Intent[]) inA.toArray(new Intent[0]);
+            Intent[] intentsA = inA.toArray(new Intent[0]);
             // Only the first intent starts a new task and clears the old one. The rest stack above
             // it.
             intentsA[0] = (new Intent(intentsA[0])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -115,31 +115,23 @@ public class AlarmSetActivity extends i_2 {
     }
 
     public final void openFilePicker() {
-        Boolean closeable = true;
         // Only names ending in lowercase .aac, .mp3 or .ogg pass the filter.
         Pattern filter = Pattern.compile(".*\\.(aac|mp3|ogg)$");
         String title = getString(R.string.open_audio);
 
         // 15 is the request code onActivityResult matches for the file picker result.
-        Integer requestCode = 15;
-
-        if (requestCode == null) {
-            throw new RuntimeException("You must pass request code by calling withRequestCode method");
-        }
+        int requestCode = 15;
 
         ArrayList<b_2> filters = new ArrayList<>();
         filters.add(new c_2());
-        if (filter != null) {
-            filters.add(new d_2(filter, false));
-        }
+        filters.add(new d_2(filter, false));
 
         a_2 fileFilter = new a_2(filters);
 
         Intent intent = new Intent(this, FilePickerActivity.class);
         intent.putExtra("arg_filter", fileFilter);
-        intent.putExtra("arg_closeable", closeable);
-        if (title != null)
-            intent.putExtra("arg_title", (CharSequence) title);
+        intent.putExtra("arg_closeable", true);
+        intent.putExtra("arg_title", title);
 
         startActivityForResult(intent, requestCode);
     }

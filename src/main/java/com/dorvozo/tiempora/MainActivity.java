@@ -36,10 +36,8 @@ import b.b.c.i_2;
 import c.c.a.a.e_2;
 import c.d.c.d_2;
 import c.d.c.o.r;
-import c.d.c.q.a_2$a;
 import c.d.c.q.f_2;
 import c.d.c.q.q;
-import c.d.c.q.w.m;
 import app.listeners.DismissDialogListener;
 import app.listeners.ReminderAdapter;
 import app.listeners.Reminder;
@@ -63,7 +61,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -444,8 +441,7 @@ public class MainActivity extends i_2 {
                             .e(new c.d.a.b.k.e_2() {
                                 @Override
                                 public void d(Object result) {
-                                    final Snackbar sBar = Snackbar.j(mainContent, R.string.data_exported_ok, 0);
-                                    sBar.l();
+                                    Snackbar.j(mainContent, R.string.data_exported_ok, Snackbar.LENGTH_LONG).l();
                                     progressDialog.dismiss();
                                 }
                             }).c(
@@ -475,8 +471,7 @@ public class MainActivity extends i_2 {
                 // appears when the response carries an error.
                 if (response != null) {
                     if (response.i != null) {
-                        final Snackbar sBar = Snackbar.j(mainContent, R.string.login_failed, 0);
-                        sBar.l();
+                        Snackbar.j(mainContent, R.string.login_failed, Snackbar.LENGTH_LONG).l();
                     }
 
                 }
@@ -516,8 +511,7 @@ public class MainActivity extends i_2 {
                     if (authUI != null) {
                         Log.i(MainActivity.class.getSimpleName(), "login failed code error: " + authUI.d);
                     }
-                    final Snackbar sBar = Snackbar.j(mainContent, R.string.login_failed, 0);
-                    sBar.l();
+                    Snackbar.j(mainContent, R.string.login_failed, Snackbar.LENGTH_LONG).l();
                 }
             }
         }
@@ -547,8 +541,7 @@ public class MainActivity extends i_2 {
                                             @Override
                                             public void d(Object result) {
                                                 progressDialog.dismiss();
-                                                final Snackbar sBar = Snackbar.j(mainContent, R.string.cleared, 0);
-                                                sBar.l();
+                                                Snackbar.j(mainContent, R.string.cleared, Snackbar.LENGTH_LONG).l();
 
                                             }
                                         }).c(
@@ -556,15 +549,13 @@ public class MainActivity extends i_2 {
                                             @Override
                                             public void c(Exception e) {
                                                 progressDialog.dismiss();
-                                                final Snackbar sBar = Snackbar.j(mainContent, R.string.sync_error, 0);
-                                                sBar.l();
+                                                Snackbar.j(mainContent, R.string.sync_error, Snackbar.LENGTH_LONG).l();
 
                                             }
                                         });
                             } else {
 
-                                final Snackbar sBar = Snackbar.j(mainContent, R.string.database_empty, 0);
-                                sBar.l();
+                                Snackbar.j(mainContent, R.string.database_empty, Snackbar.LENGTH_LONG).l();
 
                             }
 
@@ -574,7 +565,7 @@ public class MainActivity extends i_2 {
 
                         @Override
                         public void a(c.d.c.q.c_2 databaseError) {
-                            Snackbar.j(mainContent, R.string.sync_error, 0).l();
+                            Snackbar.j(mainContent, R.string.sync_error, Snackbar.LENGTH_LONG).l();
                         }
 
                     });
@@ -593,8 +584,7 @@ public class MainActivity extends i_2 {
                     if (authUI != null) {
                         Log.i(MainActivity.class.getSimpleName(), "login failed code error: " + authUI.d);
                     }
-                    final Snackbar sBar = Snackbar.j(mainContent, R.string.login_failed, 0);
-                    sBar.l();
+                    Snackbar.j(mainContent, R.string.login_failed, Snackbar.LENGTH_LONG).l();
                 }
             }
         }
@@ -669,8 +659,7 @@ public class MainActivity extends i_2 {
             // Opening with no notes closes the drawer again straight away and explains why.
             if (notes == null || notes.isEmpty()) {
                 drawerLayout.c(false);
-                final Snackbar sBar = Snackbar.k(mainContent, getString(R.string.emptyList), -1);
-                sBar.l();
+                Snackbar.k(mainContent, getString(R.string.emptyList), Snackbar.LENGTH_SHORT).l();
             }
             return true;
         }

@@ -36,10 +36,7 @@ public class NoteActionBroadcast extends BroadcastReceiver {
         // Any action other than the remove action is treated as "done".
         switch (intent.getAction()) {
             case "com.dorvozo.tiempora.REMOVE":
-                NotificationManager myManager = NoteService.notificationManager;
-                // The static manager from NoteService is replaced with the system service, so this
-                // still works when the service has not run in this process.
-                myManager = (NotificationManager) context.
+                NotificationManager myManager = (NotificationManager) context.
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 if (myManager!=null)
                     myManager.cancel(note_ID);
@@ -73,10 +70,9 @@ public class NoteActionBroadcast extends BroadcastReceiver {
                 break;
 
             default:
-                NotificationManager spManager = NoteService.notificationManager;
                 sharedPref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 editor = sharedPref.edit();
-                spManager = (NotificationManager) context.
+                NotificationManager spManager = (NotificationManager) context.
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 if (spManager!=null)
                     spManager.cancel(note_ID);

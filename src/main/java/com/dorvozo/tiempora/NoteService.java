@@ -21,8 +21,7 @@ import java.util.ArrayList;
  */
 public class NoteService extends Service {
     /**
-     * Set on every start and read by the receiver. It stays null until the service has started
-     * once in this process.
+     * Set on every start. It stays null until the service has started once in this process.
      */
     public static NotificationManager notificationManager;
 
