@@ -70,7 +70,7 @@ public class AlarmListAdapter extends BaseAdapter {
         enabledSwitch.setOnCheckedChangeListener(new AlarmToggleListener(this, position));
 
         view.setOnClickListener(new EditExistingAlarmClickListener(this, position));
-        view.setOnLongClickListener(new DeleteNoteLongClickListener(this, position));
+        view.setOnLongClickListener(new DeleteAlarmLongClickListener(this, position));
         return view;
     }
 }

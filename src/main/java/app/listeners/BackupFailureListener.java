@@ -16,7 +16,7 @@ public final class BackupFailureListener implements c.d.a.b.k.d_2 {
             b.b.c.h_2.a_2 builder = new b.b.c.h_2.a_2(activity);
             builder.a.f = activity.getResources().getString(R.string.fui_error_unknown);
             builder.a.m = true;
-            builder.c(activity.getResources().getString(R.string.close), DismissDialogListenerThree.INSTANCE);
+            builder.c(activity.getResources().getString(R.string.close), BackupErrorDismissListener.INSTANCE);
             builder.e();
     }
 }

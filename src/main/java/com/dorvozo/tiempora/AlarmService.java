@@ -182,17 +182,17 @@ public class AlarmService extends Service implements SensorEventListener {
 
         // The time is truncated to an int request code. Both pending intents share it but differ
         // in action, so they stay separate PendingIntents.
-        int randomNumber = (int) System.currentTimeMillis();
+        int requestCode = (int) System.currentTimeMillis();
         Intent dismissIntent = new Intent("com.dorvozo.tiempora.DISMISS_ALARM");
         dismissIntent.setPackage(getPackageName());
         dismissIntent.putExtra("model_id", alarmId);
-        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, randomNumber, dismissIntent,
+        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, requestCode, dismissIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent snoozeIntent = new Intent("com.dorvozo.tiempora.SNOOZE_ALARM");
         snoozeIntent.setPackage(getPackageName());
         snoozeIntent.putExtra("model_id", alarmId);
-        PendingIntent snoozePendingIntent = PendingIntent.getBroadcast(this, randomNumber, snoozeIntent,
+        PendingIntent snoozePendingIntent = PendingIntent.getBroadcast(this, requestCode, snoozeIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         String alarmTitle;

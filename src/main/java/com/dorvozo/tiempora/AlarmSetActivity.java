@@ -140,16 +140,16 @@ public class AlarmSetActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RelativeLayout relativeLayout = findViewById(R.id.relativeLayoutSetAlarm);
-        View v1 = getLayoutInflater().inflate(R.layout.activity_set_alarm_dark, relativeLayout);
-        View v2 = getLayoutInflater().inflate(R.layout.activity_set_alarm, relativeLayout);
+        View darkView = getLayoutInflater().inflate(R.layout.activity_set_alarm_dark, relativeLayout);
+        View lightView = getLayoutInflater().inflate(R.layout.activity_set_alarm, relativeLayout);
         // DARKTHEME picks the layout. Both layouts must define the same view ids, since the
         // lookups below don't tell them apart.
         boolean useDarkTheme = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("DARKTHEME", false);
 
         if (useDarkTheme)
-            setContentView(v1);
+            setContentView(darkView);
         else
-            setContentView(v2);
+            setContentView(lightView);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_launcher);

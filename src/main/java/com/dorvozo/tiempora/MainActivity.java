@@ -435,9 +435,9 @@ public class MainActivity extends i_2 {
                 // A successful sign-in can still leave no current user; that case gets an
                 // explanatory dialog.
                 if (user != null) {
-                    f_2 muReference = c.d.c.q.i_2.a().b(user.X());
-                    muReference.c();
-                    muReference.d(notes)
+                    f_2 userReference = c.d.c.q.i_2.a().b(user.X());
+                    userReference.c();
+                    userReference.d(notes)
                             .e(new c.d.a.b.k.e_2() {
                                 @Override
                                 public void d(Object result) {
@@ -490,9 +490,9 @@ public class MainActivity extends i_2 {
                 r user = FirebaseAuth.getInstance().f;
                 if (user != null) {
 
-                    f_2 muReference = c.d.c.q.i_2
+                    f_2 userReference = c.d.c.q.i_2
                             .a().b(user.X());
-                    muReference.a(new SyncCompleteListener(this));
+                    userReference.a(new SyncCompleteListener(this));
 
                 } else {
 
@@ -527,15 +527,15 @@ public class MainActivity extends i_2 {
                 r user = FirebaseAuth.getInstance().f;
                 if (user != null) {
 
-                    f_2 muReference = c.d.c.q.i_2
+                    f_2 userReference = c.d.c.q.i_2
                             .a().b(user.X());
-                    muReference.a(new q() {
+                    userReference.a(new q() {
                         @Override
                         public void b(c.d.c.q.b_2 dataSnapshot) {
 
                             if (dataSnapshot.a()) {
                                 progressDialog.show();
-                                muReference.c()
+                                userReference.c()
 
                                         .e(new c.d.a.b.k.e_2() {
                                             @Override

@@ -11,10 +11,10 @@ import com.dorvozo.tiempora.R;
  * Long press on an alarm row: plays the cancelled sound, then asks for confirmation before
  * DeleteAlarmListener runs for this position.
  */
-public final class DeleteNoteLongClickListener implements View.OnLongClickListener{
+public final class DeleteAlarmLongClickListener implements View.OnLongClickListener{
     public final AlarmListAdapter adapter;
     public final int position;
-    public DeleteNoteLongClickListener(AlarmListAdapter adapter, int position) {
+    public DeleteAlarmLongClickListener(AlarmListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
