@@ -1,6 +1,6 @@
 package app.calendar;
 
-import g.s;
+import okhttp3.HttpUrl;
 
 public final class HttpUtils {
 
@@ -13,9 +13,9 @@ public final class HttpUtils {
         return !(method.equals("GET") || method.equals("HEAD"));
     }
 
-    public static String pathAndQuery(s url) {
-        String path = url.f();
-        String query = url.h();
+    public static String pathAndQuery(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // The query is appended only when present. Example: path /a and query b=1 give /a?b=1.
         return query != null
                 ? path + "?" + query

@@ -30,6 +30,8 @@ import app.listeners.Reminder;
 
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
+import okhttp3.HttpUrl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -167,8 +169,8 @@ public class StandInsTest {
     /** pathAndQuery joins path and query only when a query exists; only GET and HEAD take no body. */
     @Test
     public void httpUtilsPathAndQueryAndMethodBody() {
-        assertEquals("/a?b=1", HttpUtils.pathAndQuery(new g.s("http://x.org/a?b=1")));
-        assertEquals("/a", HttpUtils.pathAndQuery(new g.s("http://x.org/a")));
+        assertEquals("/a?b=1", HttpUtils.pathAndQuery(HttpUrl.get("http://x.org/a?b=1")));
+        assertEquals("/a", HttpUtils.pathAndQuery(HttpUrl.get("http://x.org/a")));
         assertFalse(HttpUtils.methodAllowsBody("GET"));
         assertFalse(HttpUtils.methodAllowsBody("HEAD"));
         assertTrue(HttpUtils.methodAllowsBody("POST"));
