@@ -35,7 +35,7 @@ import app.calendar.ScrollRunnable;
 public class CalendarPickerView extends ListView {
 
     /** Told when the user selects a day. */
-    public interface h_2 {
+    public interface OnDateSelectedListener {
         default void onDateSelected(Date date) {
         }
     }
@@ -46,7 +46,7 @@ public class CalendarPickerView extends ListView {
     private final List<List<List<MonthCellDescriptor>>> monthWeeks = new ArrayList<>();
     private final MonthAdapter adapter = new MonthAdapter();
     private MonthCellDescriptor selectedCell;
-    private h_2 listener;
+    private OnDateSelectedListener listener;
     private int textColor = Color.BLACK;
 
     private final OnClickListener cellClick = new OnClickListener() {
@@ -87,7 +87,7 @@ public class CalendarPickerView extends ListView {
      * Shows every month with a day in [min, max); the days from min's day to before max are
      * selectable. The returned initializer selects the first date.
      */
-    public FluentInitializer g(Date min, Date max) {
+    public FluentInitializer init(Date min, Date max) {
         months.clear();
         monthWeeks.clear();
         selectedCell = null;
@@ -115,7 +115,7 @@ public class CalendarPickerView extends ListView {
         return selectedCell == null ? null : selectedCell.date;
     }
 
-    public void setOnDateSelectedListener(h_2 listener) {
+    public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -123,7 +123,7 @@ public class CalendarPickerView extends ListView {
     public class FluentInitializer {
 
         /** Selects the date, when selectable, and scrolls to its month. */
-        public void a(Date date) {
+        public void withSelectedDate(Date date) {
             String key = key(date);
             if (!months.containsKey(key)) {
                 return;

@@ -11,7 +11,6 @@ import com.dorvozo.tiempora.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import c.d.c.q.a_2$a;
 import c.d.c.q.q;
 import c.d.c.q.w.m;
 
@@ -39,7 +38,7 @@ public final class SyncCompleteListener implements q {
             // walk over the children of the snapshot
             Iterator<m> nodes = dataSnapshot.a.iterator();
             c.d.c.q.a_2 children = new c.d.c.q.a_2(dataSnapshot, nodes);
-            a_2$a childIterator = new a_2$a(children);
+            c.d.c.q.a_2.a childIterator = new c.d.c.q.a_2.a(children);
             while (childIterator.hasNext()) {
                 // Each child is converted to a Reminder in iteration
                 // order, so the local list follows the remote order.

@@ -213,8 +213,8 @@ public class MainActivity extends i_2 {
         Date lastYear = nextYear.getTime();
 
         calendarView
-                .g(today, lastYear)
-                .a(new Date());
+                .init(today, lastYear)
+                .withSelectedDate(new Date());
 
         // INITIATE NAV DRAWER
         setupDrawer();
@@ -235,7 +235,7 @@ public class MainActivity extends i_2 {
         }
 
         // date selection listener without custom handling
-        calendarView.setOnDateSelectedListener(new CalendarPickerView.h_2() {});
+        calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {});
 
         ArrayAdapter<CharSequence> dropdownAdapter = ArrayAdapter
                 .createFromResource(this, R.array.months,

@@ -83,7 +83,7 @@ public class NotesTest {
     /** New note on the day picked `days` ahead, at hour:30 (all day when hour < 0). */
     private void note(int days, String title, int hour, int repeat, String link, String file) {
         long now = System.currentTimeMillis();
-        main.calendarView.g(new Date(), new Date(now + 9000000000L)).a(new Date(now + 86400000L * days));
+        main.calendarView.init(new Date(), new Date(now + 9000000000L)).withSelectedDate(new Date(now + 86400000L * days));
         shadowOf(main).clickMenuItem(R.id.action_new_note);
         ActionActivity a = editor();
         a.titleEdit.setText(title);
