@@ -21,7 +21,6 @@ public final class AlarmToggleListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
         // The listAlarms.dat file is removed before every change, whether or not the alarm is
         // found.
         File listAlarmFile = new File(adapter.context.getFilesDir(), "listAlarms.dat");

@@ -26,7 +26,6 @@ public final class BackupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-
         if (activity.isNetworkConnected()) {
             // Notes are reloaded from fileName on every click and replace the activity's in-memory
             // list.
